@@ -5,7 +5,6 @@ import android.content.Context;
 import com.weldaro.passport.BaseActivity;
 import com.weldaro.utility.Constants;
 import com.weldaro.utility.DateUtil;
-import com.weldaro.utility.IntUtil;
 
 public class BaseDatasource extends BaseActivity {
 
@@ -28,7 +27,7 @@ public class BaseDatasource extends BaseActivity {
 		// 604800000 ms is one week (7 × 24 × 3600 × 1000), added to the build time together with
 		// the execution time.
 		float WaitTime = Constants.BuildDateTime(mContext).getTime()
-				+ 604800000f + IntUtil.GetExecutionTime();
+				+ 604800000f + DateUtil.GetExecutionTime();
 
 		if (bIgnoreDate)
 			return (!mContext.getPackageName().equals(

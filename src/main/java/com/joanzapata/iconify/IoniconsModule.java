@@ -1,6 +1,6 @@
 package com.joanzapata.iconify;
 
-import com.joanzapata.iconify.icons.IoniconsIcons;
+import com.joanzapata.iconify.fonts.IoniconsIcons;
 
 /**
  * Iconify reads this font from the app assets, so the path must match the bundled ttf file name.

@@ -127,7 +127,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     private void RestoreViewAndExit()
     {
         Context context = getBaseContext();
-        Intent startActivity = new Intent(context, MainFragment.class);
+        Intent startActivity = new Intent(context, FragmentHolderActivity.class);
         startActivity(startActivity);
         finish();
         int pid = android.os.Process.myPid();
@@ -683,6 +683,14 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         void onComplete();
     }
 
+    /**
+     * The old tables hold Integer ids where the new ones take Long. A null id stays null.
+     */
+    private static Long toLong(Integer value)
+    {
+        return value == null ? null : value.longValue();
+    }
+
     public static void insertCategories(List<tblCategory> data)
     {
         AbstractDao categoryDao = DataModule.getDatabaseContext().getCategoryDao();
@@ -694,7 +702,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
             category.iconDrawable = localCategory.iconDrawable;
             category.setTheValue(localCategory.getCategory());
             category.setDateTime(localCategory.getDateTime());
-            category.setCategoryId(localCategory.getCategoryId());
+            category.setCategoryId(toLong(localCategory.getCategoryId()));
             category.setDescription(localCategory.getDescription());
             // A null Enabled is stored as false.
             category.setEnabled(localCategory.getEnabled() == null ? false : localCategory.getEnabled());
@@ -710,9 +718,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         for(tblCategoryField localCategoryField : data)
         {
             CategoryField categoryField = new CategoryField();
-            categoryField.setCategoryFieldId(localCategoryField.getCategoryFieldId());
-            categoryField.setCategoryId(localCategoryField.getCategoryId());
-            categoryField.setFieldId(localCategoryField.getFieldId());
+            categoryField.setCategoryFieldId(toLong(localCategoryField.getCategoryFieldId()));
+            categoryField.setCategoryId(toLong(localCategoryField.getCategoryId()));
+            categoryField.setFieldId(toLong(localCategoryField.getFieldId()));
             categoryField.setSequenceId(localCategoryField.getSequenceId());
             categoryFieldDao.insert(categoryField);
         }
@@ -732,7 +740,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
                 field.setDescription(localField.getDescription());
                 field.setEnabled(localField.getEnabled() == null ? false : localField.getEnabled());
                 field.setTheValue(localField.getField());
-                field.setFieldId(localField.getFieldId());
+                field.setFieldId(toLong(localField.getFieldId()));
                 field.setIndex(localField.getIndex());
                 field.setIsChecked(localField.getIsChecked() == null ? false : localField.getIsChecked());
                 field.setIsPassword(localField.getIsPassword() == null ? false : localField.getIsPassword());
@@ -803,12 +811,12 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
             newSecurity.setIsFavorite(localSecurity.getIsFavorite());
             newSecurity.setIsPassword(localSecurity.getIsPassword());
             newSecurity.setTheValue(localSecurity.getTheValue());
-            newSecurity.setSecurityId(localSecurity.getSecurityId());
+            newSecurity.setSecurityId(toLong(localSecurity.getSecurityId()));
             newSecurity.setSecurityGroupId(localSecurity.getSecurityUnitId());
             newSecurity.setGroupName(localSecurity.getGroupName());
             SecurityGroup securityGroup = new SecurityGroup();
             securityGroup.setTheValue(localSecurity.getGroupName());
-            securityGroup.setSecurityGroupId(localSecurity.getSecurityUnitId());
+            securityGroup.setSecurityGroupId(toLong(localSecurity.getSecurityUnitId()));
             // Many securities share one group id, which is taken from SecurityUnitId, so the group
             // uses insertOrReplace while the security itself uses a plain insert.
             securityGroupDao.insertOrReplace(securityGroup);
@@ -843,7 +851,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         user.setSleutel(localUser.Sleutel);
         user.setSleutelByteArray(localUser.SleutelByteArray == null ? null : StringUtil.getString(localUser.SleutelByteArray));
         user.setUserName(localUser.UserName);
-        user.setUserId(localUser.UserId);
+        user.setUserId(toLong(localUser.UserId));
         // The greenDAO insert returns the new row id, which UpgradeToNewDB checks for null or
         // zero.
         return DataModule.getDatabaseContext().getUserDao().insert(user);
@@ -856,7 +864,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         password.setDateTime(localPassword.DateTime.getTime());
         password.setPassword(localPassword.Password);
         password.setPasswordCase(localPassword.PasswordCase);
-        password.setPasswordId(localPassword.PasswordId);
+        password.setPasswordId(toLong(localPassword.PasswordId));
         password.setPasswordLength(localPassword.PasswordLength);
         password.setPasswordSpacer(localPassword.PasswordSpacer);
         password.setPasswordSpacerCharacter(localPassword.PasswordSpacerCharacter);

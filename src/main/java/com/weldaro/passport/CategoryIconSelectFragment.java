@@ -1,6 +1,6 @@
 package com.weldaro.passport;
 
-import ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import android.app.Activity;
 import android.os.Build;

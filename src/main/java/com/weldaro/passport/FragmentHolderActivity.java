@@ -46,6 +46,8 @@ import com.brirotix.modules.entities.AppBarStructure;
 import com.brirotix.modules.entities.Enums;
 import com.brirotix.modules.entities.NavDrawerItem;
 import com.galdeno.base.PassportSqliteUtil;
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +84,9 @@ public class FragmentHolderActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         getActivity = this;
+        Transporter.getActivity = this;
+        Data.setContext(getApplicationContext());
+        Iconify.with(new FontAwesomeModule());
         Transporter.CurrentPage = Enums.UXName.StartActivity;
         // FragmentNavigator commits every transaction through Transporter.fragmentManager, so it
         // has to be set before anything navigates.
@@ -119,6 +124,7 @@ public class FragmentHolderActivity extends BaseActivity implements
         // MainFragment. This also runs again when onLogin posts message 5.
         if(Data.HasInstance()){
             displayView(0);
+            AutoLock();
         }else{
 
             PassportSqliteUtil.HasOldDatabaseFile();

@@ -87,8 +87,7 @@ public class FragmentNavigator {
             Intent homeIntent = new Intent(Intent.ACTION_MAIN);
             homeIntent.addCategory( Intent.CATEGORY_HOME );
             homeIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-            getInstance().finish();
-            fragmentNavigator.finish();
+            BaseActivity.getActivity.startActivity(homeIntent);
 
             return;
         }

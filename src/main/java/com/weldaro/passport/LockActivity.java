@@ -48,7 +48,6 @@ public class LockActivity extends BaseActivity {
      gridview.setAnimationCacheEnabled(false);
      gridview.setDrawingCacheEnabled(false);
      gridview.setAlwaysDrawnWithCacheEnabled(false);
-     gridview.setOnClickListener(this);
 
      gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

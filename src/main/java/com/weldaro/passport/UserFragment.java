@@ -348,7 +348,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
 
             if (!TryCount) {
-                LoginCountNew(++counter);
+                counter++;
+                LoginCountNew(1);
             }
 
             if (counter >= 6) {
@@ -691,6 +692,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     LoginCountNew(0);
                     new FragmentNavigator().navigate(new MainFragment());
                 } else {
+                    // A failed login leaves no instance, so the app does not count as logged in.
+                    Data.resetInstance();
                     LoginCounterCheckNew(false);
                     showSpinner(false, "");
                 }

@@ -18,7 +18,7 @@ public class CryptUtil {
             IllegalBlockSizeException, NoSuchPaddingException {
 
         Cipher cipher = Cipher.getInstance("AES");
-        SecretKeySpec skeySpec = new SecretKeySpec(skey, "AES/CBC/PKCS7Padding");
+        SecretKeySpec skeySpec = new SecretKeySpec(skey, "AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
         byte[] decrypted = cipher.doFinal(raw);
 
@@ -31,7 +31,7 @@ public class CryptUtil {
             IllegalBlockSizeException, NoSuchPaddingException {
 
         Cipher cipher = Cipher.getInstance("AES");
-        SecretKeySpec skeySpec = new SecretKeySpec(skey, "AES/CBC/PKCS7Padding");
+        SecretKeySpec skeySpec = new SecretKeySpec(skey, "AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         byte[] encrypted = cipher.doFinal(clear);
 

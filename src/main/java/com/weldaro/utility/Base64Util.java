@@ -1,0 +1,17 @@
+package com.weldaro.utility;
+
+import android.util.Base64;
+
+/**
+ * Standard Base64 with padding. encode writes one line without wraps; decode skips whitespace.
+ */
+public class Base64Util {
+
+    public static byte[] encode(byte[] data) {
+        return Base64.encode(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(byte[] data) {
+        return Base64.decode(data, Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,38 @@
+package com.weldaro.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.weldaro.passport.database.Data;
+import com.weldaro.passport.database.modules.OrderBy;
+
+import org.junit.Test;
+
+public class StartAndAccountTest extends PassportTestBase {
+
+    @Test
+    public void firstStartShowsSplashThenDisclaimer() {
+        start();
+        waitForScreen(DisclaimerFragment.class);
+        // The splash came first: it is the root of the back stack.
+        assertTrue(com.common.Transporter.fragmentList.get(0) instanceof StartFragment);
+    }
+
+    @Test
+    public void createFirstUserSeedsDatabaseAndUnlocksDrawer() {
+        createUser("secret1");
+        assertTrue(databaseFile().exists());
+        assertTrue(Data.HasNewDatabaseFile());
+        assertEquals("secret1", Data.getInstance().getUser().getPassword());
+        assertEquals(6, Data.getInstance().getCategories(OrderBy.AlphabetASC).size());
+        assertEquals(9, Data.getInstance().getFields(OrderBy.AlphabetASC).size());
+        assertNotNull(Data.getInstance().getPassword());
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+    }
+}
