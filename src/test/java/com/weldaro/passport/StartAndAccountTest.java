@@ -35,4 +35,20 @@ public class StartAndAccountTest extends PassportTestBase {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
     }
+
+    @Test
+    public void loginAcceptsRightPasswordAfterWrongOne() {
+        createUser("secret1");
+        restart();
+        UserFragment user = waitForScreen(UserFragment.class);
+        type(R.id.password, "wrong12");
+        menu(1);
+        settle(300);
+        assertTrue(user.Notice.getText().toString().startsWith("Login user failed! Attempt 1 of 6"));
+        assertFalse(Data.HasInstance());
+        type(R.id.password, "secret1");
+        menu(1);
+        waitForScreen(MainFragment.class);
+        assertTrue(Data.HasInstance());
+    }
 }
