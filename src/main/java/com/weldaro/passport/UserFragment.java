@@ -110,6 +110,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         List<Field> fieldList = DataModule.getDatabaseContext().getFieldDao().queryBuilder().list();
         List<CategoryField> categoryFieldList = DataModule.getDatabaseContext().getCategoryFieldDao().queryBuilder().list();
         List<Category> categoryList = DataModule.getDatabaseContext().getCategoryDao().queryBuilder().list();
+        List<Password> passwordList = DataModule.getDatabaseContext().getPasswordDao().queryBuilder().list();
 
         Data.resetInstance();
         Data.setPassword(Password.getText().toString());
@@ -124,6 +125,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         Data.getInstance().InsertOrReplaceCategoryFields(categoryFieldList);
         Data.getInstance().InsertOrReplaceSecurityGroups(securityGroupList);
         Data.getInstance().InsertOrReplaceSecurities(securityList);
+        DataModule.getDatabaseContext().getPasswordDao().insertOrReplaceInTx(passwordList);
         Data.getInstance().InsertOrReplaceUser(user);
 
         // The screen closes only if logging in to the rebuilt database succeeds; otherwise it
