@@ -706,9 +706,9 @@ public class FragmentHolderActivity extends BaseActivity implements
 
                 // The font size is saved and the listener notified even at a limit. For example,
                 // 25 plus volume up stays 25 but is still written.
-                Transporter.mIButtonAction.OnKeyDown();
                 Data.getInstance().getUser().setFontSize(fontSize);
                 DataModule.getDatabaseContext().insertOrReplace(Data.getInstance().getUser());
+                Transporter.mIButtonAction.OnKeyDown();
 
                 // Returning true consumes the volume keys, so they change only the font size.
                 return true;
@@ -718,9 +718,9 @@ public class FragmentHolderActivity extends BaseActivity implements
                     fontSize = fontSize + 1;
                 }
 
-                Transporter.mIButtonAction.OnKeyDown();
                 Data.getInstance().getUser().setFontSize(fontSize);
                 DataModule.getDatabaseContext().insertOrReplace(Data.getInstance().getUser());
+                Transporter.mIButtonAction.OnKeyDown();
 
                 return true;
             }
