@@ -93,6 +93,7 @@ public class FragmentHolderActivity extends BaseActivity implements
         Transporter.fragmentManager = getSupportFragmentManager();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        checkPermissions();
         mContext = this;
         mTitle = mDrawerTitle = getTitle();
     }
