@@ -161,9 +161,6 @@ public class AccountTest extends PassportTestBase {
 
     @Test
     public void idlePastTheLockTimeReturnsToLogin() {
-        // Auto-lock loops of earlier tests poll every 5 s; they end once they see the cleared flag.
-        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().endsWith("AutoLockService")));
         createUser("secret1");
         int minutes = Constants.getAppLockTime().get(Data.getInstance().getUser().getApplicationLock()).getDuration();
         assertTrue(minutes > 0);

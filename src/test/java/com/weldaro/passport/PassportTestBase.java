@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,9 +68,24 @@ public abstract class PassportTestBase {
         BaseActivity.appGlobalErrorsInit = false;
     }
 
+    /**
+     * The app's sleeping threads would otherwise post into the next test: routing waits end here,
+     * and auto-lock loops are woken to see their cleared flag.
+     */
     @After
-    public void stopAutoLock() {
+    public void stopAppThreads() throws InterruptedException {
         Transporter.AutoLockApp = false;
+        long end = System.currentTimeMillis() + 15000;
+        for (boolean busy = true; busy && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            busy = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                String stack = Arrays.toString(thread.getStackTrace());
+                if (stack.contains("AutoLockService") || stack.contains("SleepUtil")) {
+                    thread.interrupt();
+                    busy = true;
+                }
+            }
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
