@@ -504,7 +504,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 
 		// Precondition: securities must hold at least one entry. Here and in the header row,
 		// get(0) throws on an empty list.
-		header.setText(securities.get(0).getCategory() + " - Edit");
+		header.setText(securities.get(0).getCategory().getTheValue() + " - Edit");
 		BuildViewFromData();
 		category_icon = (ImageView) rootView.findViewById(R.id.category_icon);
 		String drawableName = securities.get(0).getCategory().getResourceString();
