@@ -113,6 +113,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 			security.setIsPassword(securities.get(i).getIsPassword());
 			security.setFieldId(securities.get(i).getFieldId());
 			security.setSecurityGroupId(SecurityUnitId);
+			security.setGroupName(securities.get(i).getGroupName());
 			security.setIsFavorite(securities.get(0).getIsFavorite());
 			security.setDateTime(new Date().getTime());
 			security.setSecurityId(securities.get(i).getSecurityId());
