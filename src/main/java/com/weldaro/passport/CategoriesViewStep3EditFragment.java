@@ -68,6 +68,8 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 		// The favorite flag is kept only on the first security. UpdateData copies it onto every
 		// row it saves.
 		securities.get(0).setIsFavorite(_value);
+		// Typed text is copied back first, because the rebuild recreates the rows from securities.
+		getCacheData();
 		deleteAllRows();
 		BuildViewFromData();
 		isLoading = false;
