@@ -197,7 +197,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
                         // through the category-field DAO.
                         if(_categoryField.get(i).getSequenceId() != sequenceId){
                             _categoryField.get(i).setSequenceId(sequenceId);
-                            categoryFieldDao.insert(_categoryField.get(i));
+                            categoryFieldDao.insertOrReplace(_categoryField.get(i));
                         }
                         sequenceId++;
                     }
