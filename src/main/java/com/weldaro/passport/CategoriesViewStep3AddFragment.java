@@ -57,8 +57,8 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
     public List<CategoryField> _categoryField;
     /**
      * Static, so the list being edited outlives this fragment instance and is rebuilt only while
-     * it is null. AddData clears it only after a successful save, so an unsaved form is restored
-     * the next time this page opens.
+     * it is null or holds another category. AddData clears it only after a successful save, so an
+     * unsaved form is restored the next time this page opens for the same category.
      */
     public static List<Security> securities;
     public Long categoryId;
@@ -169,7 +169,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
      * get no row.
      */
     private void BuildUIData(){
-        if(securities == null){
+        if(securities == null || securities.get(0).getCategoryId() != categoryId){
             LinkedHashMap<Integer, Field> fieldsGroup = new LinkedHashMap<>();
             securities = new ArrayList<>();
 
