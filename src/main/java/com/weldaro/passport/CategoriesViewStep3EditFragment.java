@@ -68,6 +68,8 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 		// The favorite flag is kept only on the first security. UpdateData copies it onto every
 		// row it saves.
 		securities.get(0).setIsFavorite(_value);
+		// Typed text is copied back first, because the rebuild recreates the rows from securities.
+		getCacheData();
 		deleteAllRows();
 		BuildViewFromData();
 		isLoading = false;
@@ -113,6 +115,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 			security.setIsPassword(securities.get(i).getIsPassword());
 			security.setFieldId(securities.get(i).getFieldId());
 			security.setSecurityGroupId(SecurityUnitId);
+			security.setGroupName(securities.get(i).getGroupName());
 			security.setIsFavorite(securities.get(0).getIsFavorite());
 			security.setDateTime(new Date().getTime());
 			security.setSecurityId(securities.get(i).getSecurityId());
@@ -504,7 +507,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 
 		// Precondition: securities must hold at least one entry. Here and in the header row,
 		// get(0) throws on an empty list.
-		header.setText(securities.get(0).getCategory() + " - Edit");
+		header.setText(securities.get(0).getCategory().getTheValue() + " - Edit");
 		BuildViewFromData();
 		category_icon = (ImageView) rootView.findViewById(R.id.category_icon);
 		String drawableName = securities.get(0).getCategory().getResourceString();
