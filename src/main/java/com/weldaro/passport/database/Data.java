@@ -202,9 +202,13 @@ public class Data
     {
         DataModule.getDatabaseContext().getCategoryFieldDao().queryBuilder().where(CategoryFieldDao.Properties.CategoryFieldId.eq(fieldId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
+    // Removes the field's category fields and entry rows too (the caller offers Delete only when no
+    // entry holds a value for it), so no category or entry is left pointing at the missing field.
     public void deleteField(long fieldId)
     {
         DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(FieldDao.Properties.FieldId.eq(fieldId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DataModule.getDatabaseContext().getCategoryFieldDao().queryBuilder().where(CategoryFieldDao.Properties.FieldId.eq(fieldId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DataModule.getDatabaseContext().getSecurityDao().queryBuilder().where(SecurityDao.Properties.FieldId.eq(fieldId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
     // Removes the group's security entries first, then the group row itself.
     public void deleteSecurity(long groupId)
