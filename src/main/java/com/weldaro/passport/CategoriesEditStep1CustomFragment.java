@@ -101,7 +101,7 @@ public class CategoriesEditStep1CustomFragment extends BaseAdapter {
             if (android.os.Build.VERSION.SDK_INT <= 15) {
                 holder.category_image_background.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners));
             } else {
-                holder.category_image_background.setBackground(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners));
+                holder.category_image_background.setBackground(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners).mutate());
             }
             // The cast requires layout_rounded_corners to be a shape drawable. Otherwise the
             // exception is caught and no color is applied.

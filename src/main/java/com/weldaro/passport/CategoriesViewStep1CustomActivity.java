@@ -95,7 +95,7 @@ public class CategoriesViewStep1CustomActivity extends BaseAdapter {
             }
             else
             {
-                holder.category_image_background.setBackground(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners));
+                holder.category_image_background.setBackground(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners).mutate());
 
             }
             // The cast holds only while layout_rounded_corners inflates to a GradientDrawable;

@@ -136,6 +136,11 @@ public class CategoriesTest extends PassportTestBase {
         View cell = list.gridview.getChildAt(0);
         assertNotNull(((ImageView) cell.findViewById(R.id.category_image)).getDrawable());
         assertEquals(first.getTheValue(), ((TextView) cell.findViewById(R.id.category_name)).getText().toString());
+        for (int i = 0; i < list.gridview.getChildCount(); i++) {
+            View background = list.gridview.getChildAt(i).findViewById(R.id.category_image_background);
+            assertEquals(list._categories.get(i).BackColor.intValue(),
+                    ((GradientDrawable) background.getBackground()).getColor().getDefaultColor());
+        }
         contextMenu(this, "Sort Desc");
         assertEquals(OrderBy.AlphabetDESC, list.SortOrder);
         contextMenu(this, "Searching");
