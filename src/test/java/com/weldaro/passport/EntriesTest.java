@@ -20,13 +20,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.Transporter;
 import com.weldaro.passport.adapter.ContextMenuItem;
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.modules.Category;
 import com.weldaro.passport.database.modules.Security;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,13 +33,6 @@ import java.util.List;
 
 /** Entries: the data view, favourites, search, and adding, viewing, editing and deleting entries. */
 public class EntriesTest extends PassportTestBase {
-
-    @Before
-    public void cleanEntryState() {
-        Transporter.searchText = "";
-        Transporter.showSearch = false;
-        CategoriesViewStep3AddFragment.securities = null;
-    }
 
     @Test
     public void dataViewListsCategoriesWithEntryCountsAndSorts() {

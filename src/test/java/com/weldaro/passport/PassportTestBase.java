@@ -62,6 +62,9 @@ public abstract class PassportTestBase {
         Transporter.tempUser = null;
         Transporter.AutoLockApp = false;
         Transporter.mAppBarActivityListener = null;
+        Transporter.searchText = "";
+        Transporter.showSearch = false;
+        CategoriesViewStep3AddFragment.securities = null;
         Keychain.INSTANCE = null;
         UserDatasource.mUser = null;
         PassportSqliteUtil.local_database = null;
