@@ -127,12 +127,11 @@ public class FragmentHolderActivity extends BaseActivity implements
             AutoLock();
         }else{
 
-            PassportSqliteUtil.HasOldDatabaseFile();
-
             // StartFragment below is shown right away. This callback later replaces it with
-            // UserFragment when a new database file exists, otherwise with DisclaimerFragment.
+            // UserFragment when a new or old database file exists, otherwise with
+            // DisclaimerFragment.
             new SleepUtil(this,1500,o -> {
-                if (Data.HasNewDatabaseFile()) {
+                if (Data.HasNewDatabaseFile() || PassportSqliteUtil.HasOldDatabaseFile()) {
                     new BaseActivity.FragmentNavigator().navigate(new UserFragment());
                 } else {
                     new BaseActivity.FragmentNavigator().navigate(new DisclaimerFragment());

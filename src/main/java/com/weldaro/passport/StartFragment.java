@@ -39,11 +39,10 @@ public class StartFragment extends BaseFragment {
     {
         super.onResume();
         toast(StartFragment.class.getSimpleName());
-        PassportSqliteUtil.HasOldDatabaseFile(); //check for an old database file
         // SleepUtil is given a 1500 delay and the routing callback; this runs on every resume, not
-        // only the first.
+        // only the first. An old database file also leads to the user screen, which upgrades it.
         new SleepUtil(BaseActivity.getActivity,1500,(completed)->{
-            if(Data.HasNewDatabaseFile())
+            if(Data.HasNewDatabaseFile() || PassportSqliteUtil.HasOldDatabaseFile())
                 new FragmentNavigator().navigate(new UserFragment());
             else
                 new FragmentNavigator().navigate(new DisclaimerFragment());

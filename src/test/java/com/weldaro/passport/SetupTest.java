@@ -17,7 +17,22 @@ import android.widget.TextView;
 
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.DataModule;
+import com.weldaro.passport.database.modules.OrderBy;
 import com.weldaro.passport.database.modules.Password;
+import com.weldaro.passport.database.modules.Security;
+import com.weldaro.utility.CryptUtil;
+import com.brirotix.modules.tables.tblCategory;
+import com.brirotix.modules.tables.tblCategoryField;
+import com.brirotix.modules.tables.tblField;
+import com.brirotix.modules.tables.tblPassword;
+import com.brirotix.modules.tables.tblSecurity;
+import com.brirotix.modules.tables.tblUser;
+import com.galdeno.datasource.CategoryDatasource;
+import com.galdeno.datasource.CategoryFieldDatasource;
+import com.galdeno.datasource.FieldDatasource;
+import com.galdeno.datasource.PasswordDatasource;
+import com.galdeno.datasource.SecurityDatasource;
+import com.galdeno.datasource.UserDatasource;
 import com.weldaro.passport.database.modules.User;
 
 import org.junit.Rule;
@@ -29,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Date;
 
 public class SetupTest extends PassportTestBase {
 
@@ -161,5 +177,84 @@ public class SetupTest extends PassportTestBase {
         type(R.id.password, "secret1");
         menu(1);
         waitForScreen(MainFragment.class);
+    }
+
+    /** Writes an old PASSPORT.DAT through the old datasources: one category, field, link, entry and user. */
+    private void createOldDatabase(String password) {
+        tblUser user = new tblUser();
+        user.UserName = "LIVE";
+        user.Password = password;
+        user.DateTime = new Date().getTime();
+        user.SleutelByteArray = CryptUtil.key();
+        user.ApplicationLock = 0;
+        new UserDatasource(activity).insert(user);
+        tblField field = new tblField();
+        field.setField("Pin");
+        field.setEnabled(true);
+        field.setIsPassword(true);
+        new FieldDatasource(activity).insert(field);
+        tblCategory category = new tblCategory();
+        category.setCategory("Bank");
+        category.setEnabled(true);
+        category.setResourceString("fa-lock");
+        category.BackColor = 0;
+        new CategoryDatasource(activity).insert(category);
+        tblCategoryField link = new tblCategoryField();
+        link.setCategoryId(category.getCategoryId());
+        link.setFieldId(field.getFieldId());
+        link.setSequenceId(1);
+        new CategoryFieldDatasource(activity).insert(link);
+        tblSecurity entry = new tblSecurity();
+        entry.setSecurityUnitId(1);
+        entry.setCategoryFieldId(link.getCategoryFieldId());
+        entry.setCategoryId(category.getCategoryId());
+        entry.setGroupName("Savings");
+        entry.setTheValue("4321");
+        entry.setDateTime(new Date().getTime());
+        new SecurityDatasource(activity).insert(entry, password.getBytes());
+        tblPassword generator = new PasswordDatasource(activity).getDefaultPassword();
+        generator.Password = "sample";
+        generator.PasswordLength = 12;
+        new PasswordDatasource(activity).insert(generator);
+        UserDatasource.mUser = null;
+    }
+
+    @Test
+    public void oldDatabaseIsUpgradedOnLogin() {
+        start();
+        waitForScreen(DisclaimerFragment.class);
+        createOldDatabase("oldpass1");
+        File old = context.getDatabasePath("PASSPORT.DAT");
+        assertTrue(old.exists());
+
+        login("oldpass1");
+        assertTrue(databaseFile().exists());
+        assertTrue(!old.exists());
+        assertEquals("Bank", Data.getInstance().getCategories(OrderBy.AlphabetASC).get(0).getTheValue());
+        assertEquals("Pin", Data.getInstance().getFields(OrderBy.AlphabetASC).get(0).getTheValue());
+        Security security = Data.getInstance().getSecurities().get(0);
+        assertEquals("Savings", security.getGroupName());
+        assertEquals("4321", security.getTheValue());
+        assertEquals(Integer.valueOf(12), Data.getInstance().getPassword().PasswordLength);
+        assertEquals("oldpass1", Data.getInstance().getUser().getPassword());
+    }
+
+    @Test
+    public void importOfOldFileIsUpgradedOnNextLogin() throws Exception {
+        createUser("secret1");
+        createOldDatabase("oldpass1");
+        File backup = new File(tmp.getRoot(), "backup.db");
+        Files.move(context.getDatabasePath("PASSPORT.DAT").toPath(), backup.toPath());
+
+        openSetup();
+        click(R.id.category_import);
+        pick(backup);
+        waitForDialog("backup.db was imported").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForScreen(UserFragment.class);
+        assertTrue(context.getDatabasePath("PASSPORT.DAT").exists());
+        type(R.id.password, "oldpass1");
+        menu(1);
+        waitForScreen(MainFragment.class);
+        assertEquals("Bank", Data.getInstance().getCategories(OrderBy.AlphabetASC).get(0).getTheValue());
     }
 }
