@@ -548,6 +548,8 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         rootView.findViewById(R.id.ll_directory).setVisibility(View.GONE);
         gridview = (GridView) rootView.findViewById(R.id.directory_view);
         llMain = (RelativeLayout) rootView.findViewById(R.id.ll_main);
+        // The grid's click handlers close the context menu, so it is looked up before any tap.
+        kontextMenu = (KontextMenu) rootView.findViewById(R.id.context_menu);
         // In export mode, a long press on the background clears the chosen entry and marks the
         // current folder itself as selected.
         llMain.setOnLongClickListener(new View.OnLongClickListener() {

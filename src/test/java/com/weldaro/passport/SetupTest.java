@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.GridView;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -20,7 +23,11 @@ import com.weldaro.passport.database.DataModule;
 import com.weldaro.passport.database.modules.OrderBy;
 import com.weldaro.passport.database.modules.Password;
 import com.weldaro.passport.database.modules.Security;
+import com.weldaro.custom.KontextMenu;
+import com.weldaro.passport.adapter.ContextMenuItem;
+import com.weldaro.passport.dialog.ExplorerActionsDialog;
 import com.weldaro.utility.CryptUtil;
+import com.brirotix.modules.entities.ExplorerItem;
 import com.brirotix.modules.tables.tblCategory;
 import com.brirotix.modules.tables.tblCategoryField;
 import com.brirotix.modules.tables.tblField;
@@ -35,6 +42,7 @@ import com.galdeno.datasource.SecurityDatasource;
 import com.galdeno.datasource.UserDatasource;
 import com.weldaro.passport.database.modules.User;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 public class SetupTest extends PassportTestBase {
@@ -256,5 +268,127 @@ public class SetupTest extends PassportTestBase {
         menu(1);
         waitForScreen(MainFragment.class);
         assertEquals("Bank", Data.getInstance().getCategories(OrderBy.AlphabetASC).get(0).getTheValue());
+    }
+
+    /** The explorer reads the device folders /sdcard and /storage; here they point at test folders. */
+    private File deviceStorage() throws Exception {
+        File sdcard = Environment.getExternalStorageDirectory();
+        sdcard.mkdirs();
+        link("/sdcard", sdcard);
+        link("/storage", tmp.newFolder("storage"));
+        return sdcard;
+    }
+
+    private void link(String device, File target) throws Exception {
+        Path path = Paths.get(device);
+        Files.deleteIfExists(path);
+        Files.createSymbolicLink(path, target.toPath());
+        links.add(path);
+    }
+
+    private final List<Path> links = new ArrayList<>();
+
+    @After
+    public void removeLinks() throws Exception {
+        for (Path path : links) {
+            Files.deleteIfExists(path);
+        }
+    }
+
+    private ExplorerFragment explore(int action) {
+        ExplorerFragment explorer = new ExplorerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("Action", action);
+        explorer.setArguments(arguments);
+        new FragmentNavigator().navigate(explorer);
+        return waitForScreen(ExplorerFragment.class);
+    }
+
+    private int row(String name) {
+        GridView grid = view(R.id.directory_view);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((ExplorerItem) grid.getItemAtPosition(i)).file.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void tapRow(String name) {
+        GridView grid = view(R.id.directory_view);
+        assertTrue(grid.performItemClick(null, row(name), 0));
+        settle(0);
+    }
+
+    private void longTapRow(String name) {
+        GridView grid = view(R.id.directory_view);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, row(name), 0);
+        settle(0);
+    }
+
+    /** Opens the explorer's menu and taps the entry with that text. */
+    private void explorerMenu(String text) {
+        menu(1);
+        GridView cells = ((KontextMenu) view(R.id.context_menu)).listView;
+        for (int i = 0; i < cells.getCount(); i++) {
+            if (((ContextMenuItem) cells.getItemAtPosition(i)).getText().equals(text)) {
+                cells.performItemClick(null, i, i);
+                settle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    @Test
+    public void explorerBrowsesAddsFolderAndExportsToIt() throws Exception {
+        File sdcard = deviceStorage();
+        new File(sdcard, "Backups").mkdir();
+        createUser("secret1");
+        ExplorerFragment explorer = explore(9009);
+        TextView where = view(R.id.text_directory_name);
+        assertEquals("/sdcard", where.getText().toString());
+
+        tapRow("Backups");
+        assertEquals("/sdcard/Backups", where.getText().toString());
+        tapRow("Up");
+        assertEquals("/sdcard", where.getText().toString());
+
+        explorerMenu("Add Folder");
+        ExplorerActionsDialog dialog = (ExplorerActionsDialog) ShadowDialog.getLatestDialog();
+        dialog.etName.setText("Exports");
+        dialog.btAction.performClick();
+        settle(0);
+        assertTrue(new File(sdcard, "Exports").isDirectory());
+        assertTrue(row("Exports") >= 0);
+
+        longTapRow("Exports");
+        explorerMenu("Export");
+        waitForScreen(SetupFragment.class);
+        waitForDialog("was exported to /sdcard/Exports/Passport_");
+        File[] exported = new File(sdcard, "Exports").listFiles();
+        assertEquals(1, exported.length);
+        assertArrayEquals(Files.readAllBytes(databaseFile().toPath()), Files.readAllBytes(exported[0].toPath()));
+    }
+
+    @Test
+    public void explorerImportsTheSelectedDatabaseFile() throws Exception {
+        File sdcard = deviceStorage();
+        createUser("secret1");
+        Files.copy(databaseFile().toPath(), new File(sdcard, "backup.dbx").toPath());
+        new File(sdcard, "notes.txt").createNewFile();
+        User user = Data.getInstance().getUser();
+        user.setPassword("other12");
+        Data.getInstance().InsertOrReplaceUser(user);
+
+        explore(9008);
+        assertEquals(-1, row("notes.txt"));
+        longTapRow("backup.dbx");
+        explorerMenu("Import");
+        waitForDialog("/sdcard/backup.dbx was imported").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForScreen(UserFragment.class);
+        type(R.id.password, "secret1");
+        menu(1);
+        waitForScreen(MainFragment.class);
     }
 }
