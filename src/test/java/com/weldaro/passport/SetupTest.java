@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,8 +94,7 @@ public class SetupTest extends PassportTestBase {
     @Test
     public void setupRowsOpenTheEditors() {
         createUser("secret1");
-        click(R.id.category_editor);
-        waitForScreen(SetupFragment.class);
+        openSetup();
         click(R.id.category_edit);
         waitForScreen(CategoriesEditStep1Fragment.class);
         drawer(1);
@@ -114,46 +114,43 @@ public class SetupTest extends PassportTestBase {
     @Test
     public void passwordGeneratorRegeneratesAndStoresSettings() {
         createUser("secret1");
-        click(R.id.category_editor);
-        waitForScreen(SetupFragment.class);
+        openSetup();
         click(R.id.password_generator);
         waitForScreen(PasswordGeneratrorFragment.class);
-        TextView sample = view(R.id.current_password);
-
-        String before = sample.getText().toString();
         Spinner length = view(R.id.password_length);
-        length.setSelection(0);
-        settle(0);
-        String len = length.getSelectedItem().toString();
-        assertNotEquals(before, sample.getText().toString());
-
-        before = sample.getText().toString();
-        ((RadioGroup) view(R.id.password_case)).check(R.id.radio_upper);
-        settle(0);
-        assertNotEquals(before, sample.getText().toString());
-        assertEquals(sample.getText().toString().toUpperCase(), sample.getText().toString());
-
-        ((RadioGroup) view(R.id.password_spacer)).check(R.id.radio_no);
-        settle(0);
-        ((RadioGroup) view(R.id.password_spacer)).check(R.id.radio_yes);
-        settle(0);
         Spinner character = view(R.id.password_spacer_character);
-        character.setSelection(character.getCount() - 1);
-        settle(0);
         Spinner after = view(R.id.password_spacer_after);
-        after.setSelection(0);
-        settle(0);
-        String spacer = character.getSelectedItem().toString();
-        assertTrue(sample.getText().toString().contains(spacer));
+        RadioGroup spacer = view(R.id.password_spacer);
+
+        regenerates(() -> length.setSelection(0));
+        regenerates(() -> ((RadioGroup) view(R.id.password_case)).check(R.id.radio_upper));
+        regenerates(() -> spacer.check(R.id.radio_no));
+        assertEquals(View.GONE, view(R.id.password_space_definition).getVisibility());
+        regenerates(() -> spacer.check(R.id.radio_yes));
+        regenerates(() -> character.setSelection(character.getCount() - 1));
+        String sample = regenerates(() -> after.setSelection(0));
+        assertEquals(sample.toUpperCase(), sample);
+        assertTrue(sample.contains(character.getSelectedItem().toString()));
 
         click(R.id.password_button);
         waitForScreen(SetupFragment.class);
         DataModule.getDatabaseContext().clear();
         Password stored = Data.getInstance().getPassword();
-        assertEquals(Integer.valueOf(len), stored.PasswordLength);
+        assertEquals(Integer.valueOf(length.getSelectedItem().toString()), stored.PasswordLength);
         assertEquals("UPPER", stored.PasswordCase);
-        assertEquals(spacer, stored.PasswordSpacerCharacter);
-        assertEquals(sample.getText().toString(), stored.Password);
+        assertEquals(character.getSelectedItem().toString(), stored.PasswordSpacerCharacter);
+        assertEquals(Integer.valueOf(after.getSelectedItem().toString()), stored.PasswordSpacerRepeatAfter);
+        assertEquals(sample, stored.Password);
+    }
+
+    /** Changes one generator setting and returns the new sample password, which must differ. */
+    private String regenerates(Runnable change) {
+        String before = ((TextView) view(R.id.current_password)).getText().toString();
+        change.run();
+        settle(0);
+        String after = ((TextView) view(R.id.current_password)).getText().toString();
+        assertNotEquals(before, after);
+        return after;
     }
 
     @Test
