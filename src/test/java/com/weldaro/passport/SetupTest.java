@@ -2,32 +2,24 @@ package com.weldaro.passport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Environment;
-import android.view.View;
-import android.widget.GridView;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.weldaro.passport.database.Data;
-import com.weldaro.passport.database.DataModule;
-import com.weldaro.passport.database.modules.OrderBy;
-import com.weldaro.passport.database.modules.Password;
-import com.weldaro.passport.database.modules.Security;
-import com.weldaro.custom.KontextMenu;
-import com.weldaro.passport.adapter.ContextMenuItem;
-import com.weldaro.passport.dialog.ExplorerActionsDialog;
-import com.weldaro.utility.CryptUtil;
 import com.brirotix.modules.entities.ExplorerItem;
 import com.brirotix.modules.tables.tblCategory;
 import com.brirotix.modules.tables.tblCategoryField;
@@ -41,7 +33,16 @@ import com.galdeno.datasource.FieldDatasource;
 import com.galdeno.datasource.PasswordDatasource;
 import com.galdeno.datasource.SecurityDatasource;
 import com.galdeno.datasource.UserDatasource;
+import com.weldaro.custom.KontextMenu;
+import com.weldaro.passport.adapter.ContextMenuItem;
+import com.weldaro.passport.database.Data;
+import com.weldaro.passport.database.DataModule;
+import com.weldaro.passport.database.modules.OrderBy;
+import com.weldaro.passport.database.modules.Password;
+import com.weldaro.passport.database.modules.Security;
 import com.weldaro.passport.database.modules.User;
+import com.weldaro.passport.dialog.ExplorerActionsDialog;
+import com.weldaro.utility.CryptUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -56,13 +57,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Date;
+import java.util.List;
 
 public class SetupTest extends PassportTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Device folders linked to test folders by deviceStorage(). */
+    private final List<Path> links = new ArrayList<>();
+
+    @After
+    public void removeLinks() throws Exception {
+        for (Path path : links) {
+            Files.deleteIfExists(path);
+        }
+    }
 
     /** Taps a drawer row (0 Home, 1 Setup, ...). */
     private void drawer(int row) {
@@ -170,8 +181,8 @@ public class SetupTest extends PassportTestBase {
     @Test
     public void importReplacesTheDatabaseAndLogsOut() throws Exception {
         createUser("secret1");
-        File backup = tmp.newFile("backup.dbx");
-        Files.copy(databaseFile().toPath(), backup.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File backup = new File(tmp.getRoot(), "backup.dbx");
+        Files.copy(databaseFile().toPath(), backup.toPath());
         User user = Data.getInstance().getUser();
         user.setPassword("other12");
         Data.getInstance().InsertOrReplaceUser(user);
@@ -182,7 +193,7 @@ public class SetupTest extends PassportTestBase {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) asked.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         waitForDialog("backup.dbx was imported").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForScreen(UserFragment.class);
-        assertTrue(!Data.HasInstance());
+        assertFalse(Data.HasInstance());
         type(R.id.password, "secret1");
         menu(1);
         waitForScreen(MainFragment.class);
@@ -229,16 +240,26 @@ public class SetupTest extends PassportTestBase {
     }
 
     @Test
-    public void oldDatabaseIsUpgradedOnLogin() {
+    public void oldDatabaseIsUpgradedOnRightPasswordOnly() {
         start();
         waitForScreen(DisclaimerFragment.class);
         createOldDatabase("oldpass1");
         File old = context.getDatabasePath("PASSPORT.DAT");
         assertTrue(old.exists());
 
-        login("oldpass1");
+        restart();
+        UserFragment login = waitForScreen(UserFragment.class);
+        type(R.id.password, "wrongpass");
+        menu(1);
+        waitFor(() -> login.Notice.getText().toString().startsWith("Login user failed! Attempt 1 of 6"));
+        assertTrue(old.exists());
+        assertFalse(databaseFile().exists());
+
+        type(R.id.password, "oldpass1");
+        menu(1);
+        waitForScreen(MainFragment.class);
         assertTrue(databaseFile().exists());
-        assertTrue(!old.exists());
+        assertFalse(old.exists());
         assertEquals("Bank", Data.getInstance().getCategories(OrderBy.AlphabetASC).get(0).getTheValue());
         assertEquals("Pin", Data.getInstance().getFields(OrderBy.AlphabetASC).get(0).getTheValue());
         Security security = Data.getInstance().getSecurities().get(0);
@@ -281,15 +302,6 @@ public class SetupTest extends PassportTestBase {
         Files.deleteIfExists(path);
         Files.createSymbolicLink(path, target.toPath());
         links.add(path);
-    }
-
-    private final List<Path> links = new ArrayList<>();
-
-    @After
-    public void removeLinks() throws Exception {
-        for (Path path : links) {
-            Files.deleteIfExists(path);
-        }
     }
 
     private ExplorerFragment explore(int action) {
