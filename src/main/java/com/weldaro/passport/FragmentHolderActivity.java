@@ -39,13 +39,11 @@ import com.weldaro.passport.database.modules.SecurityGroup;
 import com.weldaro.utility.AppBarListener;
 import com.weldaro.utility.DeviceUtil;
 import com.weldaro.utility.MyMessage;
-import com.weldaro.utility.SleepUtil;
 import com.weldaro.utility.StringUtil;
 import com.brirotix.modules.entities.Action;
 import com.brirotix.modules.entities.AppBarStructure;
 import com.brirotix.modules.entities.Enums;
 import com.brirotix.modules.entities.NavDrawerItem;
-import com.galdeno.base.PassportSqliteUtil;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
@@ -128,17 +126,8 @@ public class FragmentHolderActivity extends BaseActivity implements
             AutoLock();
         }else{
 
-            // StartFragment below is shown right away. This callback later replaces it with
-            // UserFragment when a new or old database file exists, otherwise with
-            // DisclaimerFragment.
-            new SleepUtil(this,1500,o -> {
-                if (Data.HasNewDatabaseFile() || PassportSqliteUtil.HasOldDatabaseFile()) {
-                    new BaseActivity.FragmentNavigator().navigate(new UserFragment());
-                } else {
-                    new BaseActivity.FragmentNavigator().navigate(new DisclaimerFragment());
-                }
-            });
-
+            // StartFragment is shown right away; after 1.5 s it routes on to UserFragment when a
+            // new or old database file exists, otherwise to DisclaimerFragment.
             new BaseActivity.FragmentNavigator().navigate(new StartFragment());
         }
 

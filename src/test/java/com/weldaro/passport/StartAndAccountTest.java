@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
+import com.common.Transporter;
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.modules.OrderBy;
 
@@ -19,8 +20,10 @@ public class StartAndAccountTest extends PassportTestBase {
     public void firstStartShowsSplashThenDisclaimer() {
         start();
         waitForScreen(DisclaimerFragment.class);
-        // The splash came first: it is the root of the back stack.
-        assertTrue(com.common.Transporter.fragmentList.get(0) instanceof StartFragment);
+        settle(300);
+        // The splash came first, and the Disclaimer was pushed once.
+        assertEquals(2, Transporter.fragmentList.size());
+        assertTrue(Transporter.fragmentList.get(0) instanceof StartFragment);
     }
 
     @Test
