@@ -590,6 +590,16 @@ public class FragmentHolderActivity extends BaseActivity implements
     }
 
     /**
+     * Without an instance the drawer stays locked closed, as onResume sets it, so after a logout
+     * or an auto-lock it cannot be opened from the Login screen.
+     */
+    @Override
+    public void Logout() {
+        super.Logout();
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    /**
      * true shows an Ok/Cancel confirmation and logs out only on the positive button. false logs
      * out at once.
      */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -47,6 +49,8 @@ public class NavigationTest extends PassportTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForScreen(UserFragment.class);
         assertFalse(Data.HasInstance());
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLayout.getDrawerLockMode(GravityCompat.START));
         assertEquals("Passport - Login", activity.getSupportActionBar().getTitle().toString());
         type(R.id.password, "secret1");
         menu(1);
