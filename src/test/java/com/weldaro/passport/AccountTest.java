@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.Transporter;
@@ -39,12 +38,6 @@ import java.util.Date;
 
 public class AccountTest extends PassportTestBase {
 
-    private void drawerRow(int position) {
-        ListView drawer = activity.findViewById(R.id.list_slidermenu);
-        drawer.performItemClick(null, position, position);
-        settle(0);
-    }
-
     private void pickLockTime(int position) {
         click(R.id.ll_auto_lock);
         waitForScreen(LockFragment.class);
@@ -53,12 +46,6 @@ public class AccountTest extends PassportTestBase {
         grid.performItemClick(null, position, position);
         settle(0);
         waitForScreen(UserFragment.class);
-    }
-
-    private void ok() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(0);
     }
 
     @Test
@@ -73,7 +60,7 @@ public class AccountTest extends PassportTestBase {
         assertEquals("Passport - Add User", activity.getSupportActionBar().getTitle().toString());
 
         createUser("secret1");
-        drawerRow(7);
+        drawer(7);
         waitForScreen(DisclaimerFragment.class);
         assertEquals(View.GONE, view(R.id.except_button).getVisibility());
     }
@@ -95,7 +82,7 @@ public class AccountTest extends PassportTestBase {
     @Test
     public void editUserSavesLockTimeAndReencryptsUnderANewPassword() {
         createUser("secret1");
-        drawerRow(4);
+        drawer(4);
         waitForScreen(UserFragment.class);
         pickLockTime(1);
         menu(1);
@@ -106,12 +93,12 @@ public class AccountTest extends PassportTestBase {
         // An entry, as the entry form would store it.
         Data.getInstance().InsertOrReplaceSecurityGroups(Arrays.asList(new SecurityGroup(7L, "Bank")));
         Data.getInstance().InsertOrReplaceSecurities(Arrays.asList(new Security(null, 7L, "Bank", 1, null, 1, "pin 1234", false, false, 1L, 1, true, 0, false)));
-        drawerRow(4);
+        drawer(4);
         waitForScreen(UserFragment.class);
         type(R.id.password, "better22");
         menu(1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ok();
+        confirm();
         waitForScreen(MainFragment.class);
         assertEquals("better22", Data.getInstance().getUser().getPassword());
         assertEquals(6, Data.getInstance().getCategories(OrderBy.AlphabetASC).size());

@@ -16,13 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.weldaro.custom.KontextMenu;
-import com.weldaro.passport.adapter.ContextMenuItem;
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.DataModule;
 import com.weldaro.passport.database.modules.Category;
@@ -37,31 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class CategoriesTest extends PassportTestBase {
-
-    /** Opens a drawer row (6 = Categories once logged in). */
-    void drawer(int position) {
-        ListView rows = activity.findViewById(R.id.list_slidermenu);
-        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
-        settle(0);
-    }
-
-    static void tap(GridView grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
-    }
-
-    /** Opens the screen's context menu (menu item 1) and taps the cell with the given text. */
-    static void contextMenu(PassportTestBase test, String text) {
-        test.menu(1);
-        GridView grid = ((KontextMenu) test.view(R.id.context_menu)).listView;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (text.equals(((ContextMenuItem) grid.getAdapter().getItem(i)).getText())) {
-                tap(grid, i);
-                test.settle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no context menu item " + text);
-    }
 
     CategoriesEditStep1Fragment openList() {
         createUser("secret1");
@@ -113,12 +84,6 @@ public class CategoriesTest extends PassportTestBase {
         DataModule.getDatabaseContext().getSecurityDao().insert(security);
     }
 
-    void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(0);
-    }
-
     /** The field rows of E2 are rebuilt on a worker thread after a tick or a move. */
     void tick(int row) {
         CategoriesEditStep2Fragment edit = (CategoriesEditStep2Fragment) screen();
@@ -141,16 +106,16 @@ public class CategoriesTest extends PassportTestBase {
             assertEquals(list._categories.get(i).BackColor.intValue(),
                     ((GradientDrawable) background.getBackground()).getColor().getDefaultColor());
         }
-        contextMenu(this, "Sort Desc");
+        contextMenu("Sort Desc");
         assertEquals(OrderBy.AlphabetDESC, list.SortOrder);
-        contextMenu(this, "Searching");
+        contextMenu("Searching");
         assertEquals(View.VISIBLE, list.searchSection.getVisibility());
     }
 
     @Test
     public void addCategoryWithTickedField() {
         openList();
-        contextMenu(this, "Add");
+        contextMenu("Add");
         waitForScreen(CategoriesEditStep2Fragment.class);
         type(R.id.category_name, "Boats");
         view(R.id.category_active).performClick();

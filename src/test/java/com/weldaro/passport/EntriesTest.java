@@ -17,10 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.weldaro.passport.adapter.ContextMenuItem;
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.modules.Category;
 import com.weldaro.passport.database.modules.Security;
@@ -106,7 +104,7 @@ public class EntriesTest extends PassportTestBase {
         waitForScreen(SetupFragment.class);
         click(R.id.category_edit);
         waitForScreen(CategoriesEditStep1Fragment.class);
-        tapCell(view(R.id.history_view), 0);
+        tap(view(R.id.history_view), 0);
         waitForScreen(CategoriesEditStep2Fragment.class);
         // Untick Password, the second of User Name, Password, Website, Notes.
         ((CheckBox) view(14)).setChecked(false);
@@ -298,17 +296,6 @@ public class EntriesTest extends PassportTestBase {
         waitForScreen(CategoriesViewStep1Fragment.class);
     }
 
-    void drawer(int row) {
-        ListView rows = activity.findViewById(R.id.list_slidermenu);
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
-        settle(0);
-    }
-
-    void back() {
-        activity.onBackPressed();
-        settle(0);
-    }
-
     void goHome() {
         while (!(screen() instanceof MainFragment)) {
             back();
@@ -320,7 +307,7 @@ public class EntriesTest extends PassportTestBase {
         GridView grid = view(R.id.history_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((Category) grid.getAdapter().getItem(i)).getTheValue().equals(name)) {
-                tapCell(grid, i);
+                tap(grid, i);
                 waitForScreen(CategoriesViewStep2Fragment.class);
                 return;
             }
@@ -330,7 +317,7 @@ public class EntriesTest extends PassportTestBase {
 
     void openEntry(String group) {
         GridView grid = view(R.id.history_view);
-        tapCell(grid, cells(R.id.item_name).indexOf(group));
+        tap(grid, cells(R.id.item_name).indexOf(group));
         waitForScreen(CategoriesViewStep3Fragment.class);
     }
 
@@ -363,24 +350,6 @@ public class EntriesTest extends PassportTestBase {
                 type(i + 1, values[i]);
             }
         }
-    }
-
-    void tapCell(GridView grid, int position) {
-        assertTrue("no such cell", position >= 0);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
-        settle(0);
-    }
-
-    void contextMenu(String text) {
-        menu(1);
-        GridView grid = ((View) view(R.id.context_menu)).findViewById(R.id.grid_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ContextMenuItem) grid.getAdapter().getItem(i)).getText().equals(text)) {
-                tapCell(grid, i);
-                return;
-            }
-        }
-        fail("no context menu item " + text);
     }
 
     /** The text the grid's cells show in the given view. */

@@ -49,7 +49,7 @@ public class FieldsTest extends PassportTestBase {
     }
 
     FieldEditStep2Fragment openField(FieldEditStep1Fragment list, String name) {
-        CategoriesTest.tap(list.gridview, names(list.fields).indexOf(name));
+        tap(list.gridview, names(list.fields).indexOf(name));
         settle(0);
         return waitForScreen(FieldEditStep2Fragment.class);
     }
@@ -58,16 +58,16 @@ public class FieldsTest extends PassportTestBase {
     public void fieldListSorts() {
         FieldEditStep1Fragment list = openList();
         assertEquals(9, list.gridview.getAdapter().getCount());
-        CategoriesTest.contextMenu(this, "Sort ASC");
+        contextMenu("Sort ASC");
         assertEquals(names(Data.getInstance().getFields(OrderBy.AlphabetASC)), names(list.fields));
-        CategoriesTest.contextMenu(this, "Sort Desc");
+        contextMenu("Sort Desc");
         assertEquals(names(Data.getInstance().getFields(OrderBy.AlphabetDESC)), names(list.fields));
     }
 
     @Test
     public void addField() {
         openList();
-        CategoriesTest.contextMenu(this, "Add");
+        contextMenu("Add");
         waitForScreen(FieldEditStep2AddFragment.class);
         type(R.id.item_name, "Pin");
         view(R.id.item_is_password).performClick();
@@ -111,7 +111,7 @@ public class FieldsTest extends PassportTestBase {
         ListView rows = activity.findViewById(R.id.list_slidermenu);
         rows.performItemClick(null, 6, 6);
         CategoriesEditStep1Fragment categories = waitForScreen(CategoriesEditStep1Fragment.class);
-        CategoriesTest.tap(categories.gridview, 0);
+        tap(categories.gridview, 0);
         settle(0);
         waitForScreen(CategoriesEditStep2Fragment.class);
     }
@@ -129,7 +129,7 @@ public class FieldsTest extends PassportTestBase {
     @Test
     public void nameRulesDecideWhetherSaveIsOffered() {
         FieldEditStep1Fragment list = openList();
-        CategoriesTest.contextMenu(this, "Add");
+        contextMenu("Add");
         FieldEditStep2AddFragment add = waitForScreen(FieldEditStep2AddFragment.class);
         assertFalse(add.hasOptionsMenu());
         type(R.id.item_name, "Email");

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,17 +26,6 @@ public class NavigationTest extends PassportTestBase {
 
     private ListView drawer() {
         return activity.findViewById(R.id.list_slidermenu);
-    }
-
-    private void drawerRow(int position) {
-        drawer().performItemClick(null, position, position);
-        settle(0);
-    }
-
-    private void pressBack() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        settle(0);
     }
 
     /** Answers the "Exit Passport" question with Ok and logs in again on the Login screen. */
@@ -62,9 +50,9 @@ public class NavigationTest extends PassportTestBase {
         createUser("secret1");
         click(R.id.main_lock_select);
         confirmExitAndLogIn();
-        drawerRow(drawer().getAdapter().getCount() - 1);
+        drawer(drawer().getAdapter().getCount() - 1);
         confirmExitAndLogIn();
-        pressBack();
+        back();
         confirmExitAndLogIn();
         assertTrue(Data.HasInstance());
     }
@@ -83,12 +71,12 @@ public class NavigationTest extends PassportTestBase {
             assertEquals(rows.get(i), ((TextView) drawer().getAdapter().getView(i, null, drawer())).getText().toString());
         }
         for (int i = 0; i < screens.size(); i++) {
-            drawerRow(i);
+            drawer(i);
             waitForScreen(screens.get(i));
         }
-        drawerRow(2);
+        drawer(2);
         waitFor(() -> screen().getArguments().getBoolean("IsFavorites"));
-        drawerRow(10);
+        drawer(10);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -99,9 +87,9 @@ public class NavigationTest extends PassportTestBase {
         waitForScreen(SetupFragment.class);
         click(R.id.user_edit);
         waitForScreen(UserFragment.class);
-        pressBack();
+        back();
         waitForScreen(SetupFragment.class);
-        pressBack();
+        back();
         waitForScreen(MainFragment.class);
 
         click(R.id.category_editor);

@@ -21,13 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OtherScreensTest extends PassportTestBase {
 
-    /** Taps a drawer row of the logged-in app (8 About, 9 Version logs). */
-    private void drawer(int row) {
-        ListView list = activity.findViewById(R.id.list_slidermenu);
-        list.performItemClick(null, row, list.getItemIdAtPosition(row));
-        settle(0);
-    }
-
     @Test
     public void aboutShowsVersionAndTextAndOpensItsLinks() {
         createUser("secret1");

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.common.Transporter;
 import com.galdeno.base.PassportSqliteUtil;
 import com.galdeno.datasource.UserDatasource;
+import com.weldaro.custom.KontextMenu;
+import com.weldaro.passport.adapter.ContextMenuItem;
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.DataModule;
 import com.weldaro.utility.Keychain;
@@ -23,12 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +157,46 @@ public abstract class PassportTestBase {
         settle(0);
     }
 
+    /** Taps a row of the navigation drawer. */
+    public void drawer(int row) {
+        ListView rows = activity.findViewById(R.id.list_slidermenu);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
+        settle(0);
+    }
+
+    public void tap(GridView grid, int position) {
+        assertTrue("no such cell", position >= 0);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
+        settle(0);
+    }
+
+    /** Opens the screen's context menu (menu item 1) and taps the cell with this text. */
+    public void contextMenu(String text) {
+        menu(1);
+        GridView grid = ((KontextMenu) view(R.id.context_menu)).listView;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ContextMenuItem) grid.getAdapter().getItem(i)).getText().equals(text)) {
+                tap(grid, i);
+                return;
+            }
+        }
+        throw new AssertionError("no context menu item " + text);
+    }
+
+    /** Taps the positive button of the dialog on show. */
+    public void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(0);
+    }
+
+    /** The hardware back key. */
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(0);
+    }
+
     public File databaseFile() {
         return context.getDatabasePath("passport.dbx");
     }
@@ -185,11 +232,5 @@ public abstract class PassportTestBase {
         Transporter.currentDisplay = null;
         Transporter.AutoLockApp = false;
         start();
-    }
-
-    public static <T> ArrayList<T> list(Iterable<T> items) {
-        ArrayList<T> result = new ArrayList<>();
-        items.forEach(result::add);
-        return result;
     }
 }

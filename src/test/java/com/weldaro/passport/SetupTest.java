@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,8 +32,6 @@ import com.galdeno.datasource.FieldDatasource;
 import com.galdeno.datasource.PasswordDatasource;
 import com.galdeno.datasource.SecurityDatasource;
 import com.galdeno.datasource.UserDatasource;
-import com.weldaro.custom.KontextMenu;
-import com.weldaro.passport.adapter.ContextMenuItem;
 import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.DataModule;
 import com.weldaro.passport.database.modules.OrderBy;
@@ -73,13 +70,6 @@ public class SetupTest extends PassportTestBase {
         for (Path path : links) {
             Files.deleteIfExists(path);
         }
-    }
-
-    /** Taps a drawer row (0 Home, 1 Setup, ...). */
-    private void drawer(int row) {
-        ListView list = activity.findViewById(R.id.list_slidermenu);
-        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        settle(0);
     }
 
     private void openSetup() {
@@ -335,20 +325,6 @@ public class SetupTest extends PassportTestBase {
         settle(0);
     }
 
-    /** Opens the explorer's menu and taps the entry with that text. */
-    private void explorerMenu(String text) {
-        menu(1);
-        GridView cells = ((KontextMenu) view(R.id.context_menu)).listView;
-        for (int i = 0; i < cells.getCount(); i++) {
-            if (((ContextMenuItem) cells.getItemAtPosition(i)).getText().equals(text)) {
-                cells.performItemClick(null, i, i);
-                settle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + text);
-    }
-
     @Test
     public void explorerBrowsesAddsFolderAndExportsToIt() throws Exception {
         File sdcard = deviceStorage();
@@ -363,7 +339,7 @@ public class SetupTest extends PassportTestBase {
         tapRow("Up");
         assertEquals("/sdcard", where.getText().toString());
 
-        explorerMenu("Add Folder");
+        contextMenu("Add Folder");
         ExplorerActionsDialog dialog = (ExplorerActionsDialog) ShadowDialog.getLatestDialog();
         dialog.etName.setText("Exports");
         dialog.btAction.performClick();
@@ -372,7 +348,7 @@ public class SetupTest extends PassportTestBase {
         assertTrue(row("Exports") >= 0);
 
         longTapRow("Exports");
-        explorerMenu("Export");
+        contextMenu("Export");
         waitForScreen(SetupFragment.class);
         waitForDialog("was exported to /sdcard/Exports/Passport_");
         File[] exported = new File(sdcard, "Exports").listFiles();
@@ -393,7 +369,7 @@ public class SetupTest extends PassportTestBase {
         explore(9008);
         assertEquals(-1, row("notes.txt"));
         longTapRow("backup.dbx");
-        explorerMenu("Import");
+        contextMenu("Import");
         waitForDialog("/sdcard/backup.dbx was imported").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForScreen(UserFragment.class);
         type(R.id.password, "secret1");
