@@ -54,4 +54,30 @@ public class StartAndAccountTest extends PassportTestBase {
         waitForScreen(MainFragment.class);
         assertTrue(Data.HasInstance());
     }
+
+    private void wrongLogin(UserFragment user, int attempt) {
+        type(R.id.password, "wrong12");
+        menu(1);
+        waitFor(() -> user.Notice.getText().toString().startsWith("Login user failed! Attempt " + attempt + " of 6"));
+    }
+
+    @Test
+    public void failedLoginsCountAcrossVisitsAndTheSixthPurgesTheData() {
+        createUser("secret1");
+        restart();
+        UserFragment user = waitForScreen(UserFragment.class);
+        wrongLogin(user, 1);
+        wrongLogin(user, 2);
+        restart();
+        UserFragment again = waitForScreen(UserFragment.class);
+        assertTrue(again.Notice.getText().toString().startsWith("Login user failed! Attempt 2 of 6"));
+        for (int attempt = 3; attempt < 6; attempt++) {
+            wrongLogin(again, attempt);
+        }
+        type(R.id.password, "wrong12");
+        menu(1);
+        waitFor(() -> screen() != again && screen() instanceof UserFragment && screen().getView() != null);
+        assertFalse(databaseFile().exists());
+        assertEquals("Passport - Add User", activity.getSupportActionBar().getTitle().toString());
+    }
 }
