@@ -28,7 +28,16 @@ public class StartAndAccountTest extends PassportTestBase {
 
     @Test
     public void createFirstUserSeedsDatabaseAndUnlocksDrawer() {
-        createUser("secret1");
+        start();
+        waitForScreen(DisclaimerFragment.class);
+        click(R.id.except_button);
+        UserFragment user = waitForScreen(UserFragment.class);
+        type(R.id.password, "abcd");
+        assertFalse(user.hasOptionsMenu());
+        type(R.id.password, "secret1");
+        assertTrue(user.hasOptionsMenu());
+        menu(1);
+        waitForScreen(MainFragment.class);
         assertTrue(databaseFile().exists());
         assertTrue(Data.HasNewDatabaseFile());
         assertEquals("secret1", Data.getInstance().getUser().getPassword());
