@@ -100,13 +100,12 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 
 	private void UpdateData() {
 
-		if (SecurityUnitId == null) {
-			SecurityGroup sg = new SecurityGroup();
-			EditText groupName = (EditText) rootView.findViewById(0);
-			sg.setTheValue(groupName.getText().toString());
-			SecurityUnitId = DataModule.getDatabaseContext()
-					.getSecurityGroupDao().insert(sg);
-		}
+		SecurityGroup sg = new SecurityGroup();
+		EditText groupName = (EditText) rootView.findViewById(0);
+		sg.setSecurityGroupId(SecurityUnitId);
+		sg.setTheValue(groupName.getText().toString());
+		SecurityUnitId = DataModule.getDatabaseContext()
+				.getSecurityGroupDao().insertOrReplace(sg);
 		for (int i = 0; i < securities.size(); i++) {
 			Security security = new Security();
 			// Category and favorite come from element 0 for every row, so all saved rows share
@@ -440,6 +439,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 			EditText editText = (EditText) rootView.findViewById(i + 1);
 			String value = editText.getText().toString();
 			security.setTheValue(value);
+			security.setGroupName(((EditText) rootView.findViewById(0)).getText().toString());
 			i++;
 		}
 	}

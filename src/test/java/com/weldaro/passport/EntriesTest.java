@@ -161,7 +161,7 @@ public class EntriesTest extends PassportTestBase {
     }
 
     @Test
-    public void editedEntryIsStillFoundAndSortedByItsGroupName() {
+    public void renamedEntryIsFoundAndSortedByItsNewGroupName() {
         openData();
         openCategory("Emails");
         addEntry("Work", "w@x", "pw", "x");
@@ -169,15 +169,17 @@ public class EntriesTest extends PassportTestBase {
         openEntry("Work");
         menu(2);
         waitForScreen(CategoriesViewStep3EditFragment.class);
+        type(0, "Abroad");
         type(1, "work@x");
         menu(1);
         waitForScreen(CategoriesViewStep3Fragment.class);
+        assertEquals("Abroad", ((TextView) view(0)).getText().toString());
         back();
         waitForScreen(CategoriesViewStep2Fragment.class);
-        assertEquals(asList("Home", "Work"), cells(R.id.item_name));
+        assertEquals(asList("Abroad", "Home"), cells(R.id.item_name));
         contextMenu("Searching");
-        type(R.id.search_text, "Wor");
-        assertEquals(asList("Work"), cells(R.id.item_name));
+        type(R.id.search_text, "Abr");
+        assertEquals(asList("Abroad"), cells(R.id.item_name));
     }
 
     @Test
