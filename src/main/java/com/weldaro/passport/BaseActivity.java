@@ -769,7 +769,8 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     {
         thisSecuritiesDelegate = securitiesDelegate;
         SECS = data;
-        if(data.isEmpty())
+        // The old datasource gives null for an empty table.
+        if(data == null || data.isEmpty())
         {
             securitiesDelegate.onComplete();
             return;

@@ -260,6 +260,21 @@ public class SetupTest extends PassportTestBase {
     }
 
     @Test
+    public void oldDatabaseWithoutEntriesIsUpgraded() {
+        start();
+        waitForScreen(DisclaimerFragment.class);
+        createOldDatabase("oldpass1");
+        new SecurityDatasource(activity).deleteAll();
+        restart();
+        waitForScreen(UserFragment.class);
+        type(R.id.password, "oldpass1");
+        menu(1);
+        waitForScreen(MainFragment.class);
+        assertEquals("Bank", Data.getInstance().getCategories(OrderBy.AlphabetASC).get(0).getTheValue());
+        assertTrue(Data.getInstance().getSecurities().isEmpty());
+    }
+
+    @Test
     public void importOfOldFileIsUpgradedOnNextLogin() throws Exception {
         createUser("secret1");
         createOldDatabase("oldpass1");
