@@ -702,6 +702,9 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
         setDate();
         switch (v.getId()) {
             case R.id.category_image:
+                if (_category == null) {
+                    AddCategory(category_name.getText().toString(), category_active.isChecked());
+                }
                 CategoryIconSelectFragment categoryIconSelectFragment = new CategoryIconSelectFragment();
                 Bundle bundle = new Bundle();
 
@@ -737,6 +740,9 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     private void SaveData() {
         setDate();
         // save the category
+        if (_category == null) {
+            AddCategory(category_name.getText().toString(), category_active.isChecked());
+        }
         UpdateCategory(category_name.getText().toString(), category_active.isChecked());
         FragmentNavigator fragmentNavigator = new FragmentNavigator();
         fragmentNavigator.finish();

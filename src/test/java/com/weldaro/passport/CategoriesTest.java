@@ -129,6 +129,34 @@ public class CategoriesTest extends PassportTestBase {
     }
 
     @Test
+    public void addCategoryWithoutFieldsOrWithTheIconFirst() {
+        openList();
+        contextMenu("Add");
+        waitForScreen(CategoriesEditStep2Fragment.class);
+        type(R.id.category_name, "Kites");
+        menu(3);
+        waitForScreen(CategoriesEditStep1Fragment.class);
+        assertNotNull(stored("Kites"));
+
+        contextMenu("Add");
+        waitForScreen(CategoriesEditStep2Fragment.class);
+        type(R.id.category_name, "Boats");
+        click(R.id.category_image);
+        CategoryIconSelectFragment select = waitForScreen(CategoryIconSelectFragment.class);
+        String icon = (String) select.iconsGrid.getAdapter().getItem(3);
+        tap(select.iconsGrid, 3);
+        menu(1);
+        waitForScreen(CategoriesEditStep2Fragment.class);
+        tick(0);
+        menu(3);
+        waitForScreen(CategoriesEditStep1Fragment.class);
+        Category boats = stored("Boats");
+        assertEquals(icon, boats.getResourceString());
+        assertEquals(1, Data.getInstance().getCategoryFieldByCategoryId(boats.getCategoryId()).size());
+        assertEquals(8, ((CategoriesEditStep1Fragment) screen()).gridview.getAdapter().getCount());
+    }
+
+    @Test
     public void editCategoryNameAndActive() {
         CategoriesEditStep1Fragment list = openList();
         String name = list._categories.get(0).getTheValue();
