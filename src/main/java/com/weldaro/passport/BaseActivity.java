@@ -861,8 +861,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     public static void insertPassword(tblPassword localPassword)
     {
         Password password = new Password();
-        // The date is stored as its getTime() value.
-        password.setDateTime(localPassword.DateTime.getTime());
+        // The date is stored as its getTime() value. The defaults, given for an empty table,
+        // carry no date; null stays null.
+        password.setDateTime(localPassword.DateTime == null ? null : localPassword.DateTime.getTime());
         password.setPassword(localPassword.Password);
         password.setPasswordCase(localPassword.PasswordCase);
         password.setPasswordId(toLong(localPassword.PasswordId));

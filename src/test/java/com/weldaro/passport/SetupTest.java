@@ -260,11 +260,12 @@ public class SetupTest extends PassportTestBase {
     }
 
     @Test
-    public void oldDatabaseWithoutEntriesIsUpgraded() {
+    public void oldDatabaseWithoutEntriesOrGeneratorRowIsUpgraded() {
         start();
         waitForScreen(DisclaimerFragment.class);
         createOldDatabase("oldpass1");
         new SecurityDatasource(activity).deleteAll();
+        new PasswordDatasource(activity).deleteAll();
         restart();
         waitForScreen(UserFragment.class);
         type(R.id.password, "oldpass1");
@@ -272,6 +273,7 @@ public class SetupTest extends PassportTestBase {
         waitForScreen(MainFragment.class);
         assertEquals("Bank", Data.getInstance().getCategories(OrderBy.AlphabetASC).get(0).getTheValue());
         assertTrue(Data.getInstance().getSecurities().isEmpty());
+        assertEquals(Integer.valueOf(20), Data.getInstance().getPassword().PasswordLength);
     }
 
     @Test
