@@ -45,6 +45,7 @@ import com.brirotix.modules.entities.AppBarStructure;
 import com.brirotix.modules.entities.Enums;
 import com.brirotix.modules.entities.NavDrawerItem;
 import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.IoniconsModule;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class FragmentHolderActivity extends BaseActivity implements
         getActivity = this;
         Transporter.getActivity = this;
         Data.setContext(getApplicationContext());
-        Iconify.with(new FontAwesomeModule());
+        Iconify.with(new FontAwesomeModule()).with(new IoniconsModule());
         Transporter.CurrentPage = Enums.UXName.StartActivity;
         // FragmentNavigator commits every transaction through Transporter.fragmentManager, so it
         // has to be set before anything navigates.
