@@ -113,34 +113,12 @@ public class CategoriesTest extends PassportTestBase {
     }
 
     @Test
-    public void addCategoryWithTickedField() {
+    public void addCategoryWithIconChosenBeforeTickingAField() {
         openList();
         contextMenu("Add");
         waitForScreen(CategoriesEditStep2Fragment.class);
         type(R.id.category_name, "Boats");
         view(R.id.category_active).performClick();
-        tick(0);
-        menu(3);
-        waitForScreen(CategoriesEditStep1Fragment.class);
-        Category boats = stored("Boats");
-        assertNotNull(boats);
-        assertTrue(boats.getEnabled());
-        assertEquals(1, Data.getInstance().getCategoryFieldByCategoryId(boats.getCategoryId()).size());
-    }
-
-    @Test
-    public void addCategoryWithoutFieldsOrWithTheIconFirst() {
-        openList();
-        contextMenu("Add");
-        waitForScreen(CategoriesEditStep2Fragment.class);
-        type(R.id.category_name, "Kites");
-        menu(3);
-        waitForScreen(CategoriesEditStep1Fragment.class);
-        assertNotNull(stored("Kites"));
-
-        contextMenu("Add");
-        waitForScreen(CategoriesEditStep2Fragment.class);
-        type(R.id.category_name, "Boats");
         click(R.id.category_image);
         CategoryIconSelectFragment select = waitForScreen(CategoryIconSelectFragment.class);
         String icon = (String) select.iconsGrid.getAdapter().getItem(3);
@@ -151,9 +129,21 @@ public class CategoriesTest extends PassportTestBase {
         menu(3);
         waitForScreen(CategoriesEditStep1Fragment.class);
         Category boats = stored("Boats");
+        assertTrue(boats.getEnabled());
         assertEquals(icon, boats.getResourceString());
         assertEquals(1, Data.getInstance().getCategoryFieldByCategoryId(boats.getCategoryId()).size());
-        assertEquals(8, ((CategoriesEditStep1Fragment) screen()).gridview.getAdapter().getCount());
+    }
+
+    @Test
+    public void addCategoryWithoutFields() {
+        openList();
+        contextMenu("Add");
+        waitForScreen(CategoriesEditStep2Fragment.class);
+        type(R.id.category_name, "Kites");
+        menu(3);
+        waitForScreen(CategoriesEditStep1Fragment.class);
+        assertNotNull(stored("Kites"));
+        assertEquals(7, ((CategoriesEditStep1Fragment) screen()).gridview.getAdapter().getCount());
     }
 
     @Test
