@@ -83,14 +83,14 @@ public class PasswordUtil {
 
         String strPasswordWithoutSpacer = "";
         int intRandomRange = 0;
-        for (int counts = 0; counts < PasswordBuilder.size(); counts++) {
+        for (int counts = 0; strPasswordWithoutSpacer.length() < password.PasswordLength; counts++) {
             intRandomRange = (PasswordBuilder.size());
             Integer RandomNum = (randomNum.nextInt(intRandomRange - 0) + 0);
 
             // No duplicates
             if (UseUnique) {
                 // Skips a character if either case of it is already present, so 'a' and 'A' never
-                // both appear. Skipped draws can leave the result shorter than PasswordLength.
+                // both appear; the loop draws again until PasswordLength is reached.
                 if (!strPasswordWithoutSpacer.contains(((String) PasswordBuilder.get(RandomNum)).toLowerCase()) &&
                         !strPasswordWithoutSpacer.contains(((String) PasswordBuilder.get(RandomNum)).toUpperCase())) {
                     strPasswordWithoutSpacer += (String) PasswordBuilder.get(RandomNum);

@@ -133,11 +133,11 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         AppBar(_category.getTheValue() + " - Add");
         onKeyBoardHide();
 
-        // Key-down rebuilds every row from securities. Text typed since the last getCacheData call
-        // is not copied back first, so only cached values come back.
+        // Key-down copies the typed values back, then rebuilds every row from securities.
         Transporter.mIButtonAction = new IButtonAction() {
             @Override
             public void OnKeyDown() {
+                getCacheData();
                 deleteAllRows();
                 BuildViewFromData();
             }

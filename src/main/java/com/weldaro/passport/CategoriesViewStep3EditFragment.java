@@ -521,8 +521,8 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
         Transporter.mIButtonAction = new IButtonAction() {
 			@Override
             public void OnKeyDown() {
-                // The rebuild reads only what securities already holds. Text typed since the last
-                // getCacheData is replaced by those cached values.
+                // Copy the typed values back before the rows are rebuilt from securities.
+                getCacheData();
                 deleteAllRows();
                 BuildViewFromData();
             }

@@ -132,11 +132,16 @@ public class AccountTest extends PassportTestBase {
         contextMenu.performItemClick(null, 4, 4);
         waitForScreen(CategoriesViewStep3AddFragment.class);
         assertEquals(14, Data.getInstance().getUser().getFontSize().intValue());
+        type(0, "Spare laptop");
+        type(1, "guest");
 
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         settle(0);
         EditText value = view(1);
         assertEquals(15f * context.getResources().getDisplayMetrics().scaledDensity, value.getTextSize(), 0.01f);
+        // The redrawn rows keep what was typed.
+        assertEquals("Spare laptop", ((EditText) view(0)).getText().toString());
+        assertEquals("guest", value.getText().toString());
         Data.resetInstance(); // read it back from the database
         assertEquals(15, Data.getInstance().getUser().getFontSize().intValue());
 

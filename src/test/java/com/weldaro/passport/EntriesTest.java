@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -152,6 +153,9 @@ public class EntriesTest extends PassportTestBase {
         waitForScreen(CategoriesViewStep3EditFragment.class);
         assertEquals("Computer Logins - Edit", ((TextView) view(R.id.header_text)).getText().toString());
         type(1, "root");
+        // A volume key redraws the form at a new size and keeps the typed values.
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        settle(0);
         type(3, "router.example");
         menu(1);
         waitForScreen(CategoriesViewStep3Fragment.class);

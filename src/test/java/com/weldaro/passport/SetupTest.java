@@ -126,6 +126,12 @@ public class SetupTest extends PassportTestBase {
         regenerates(() -> length.setSelection(0));
         regenerates(() -> ((RadioGroup) view(R.id.password_case)).check(R.id.radio_upper));
         regenerates(() -> spacer.check(R.id.radio_no));
+        // Tapping the sample regenerates it, always at exactly the chosen length.
+        regenerates(() -> length.setSelection(length.getCount() - 1));
+        for (int i = 0; i < 1000; i++) {
+            click(R.id.current_password);
+            assertEquals(20, ((TextView) view(R.id.current_password)).getText().length());
+        }
         assertEquals(View.GONE, view(R.id.password_space_definition).getVisibility());
         regenerates(() -> spacer.check(R.id.radio_yes));
         regenerates(() -> character.setSelection(character.getCount() - 1));
