@@ -27,13 +27,11 @@ import com.weldaro.passport.database.Data;
 import com.weldaro.passport.database.modules.Category;
 import com.weldaro.passport.database.modules.OrderBy;
 import com.weldaro.utility.NetworkUtil;
-import com.weldaro.utility.SortingUtil;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import com.brirotix.modules.entities.AppSystem;
 import com.brirotix.modules.entities.Enums;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class CategoriesEditStep1Fragment extends BaseFragment implements View.OnClickListener {
@@ -50,9 +48,8 @@ public class CategoriesEditStep1Fragment extends BaseFragment implements View.On
 		if (hasData){
 			gridview.setVisibility(View.VISIBLE);
 
-			// Sorts in place, and this is the same list object as _categories, so adapter
+			// Kept in the order chosen, and this is the same list object as _categories, so adapter
 			// positions and _categories.get(position) in the click handler stay in step.
-			Collections.sort(categories,new SortingUtil(SortingUtil.OrderType.ASC,"TheValue"));			
 			CategoriesEditStep1CustomFragment customGridAdapter = new CategoriesEditStep1CustomFragment(mContext, categories);
 			gridview.setAdapter(customGridAdapter);
 			gridview.setOnTouchListener(new View.OnTouchListener() {

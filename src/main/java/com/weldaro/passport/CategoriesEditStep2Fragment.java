@@ -376,9 +376,10 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
                             }
                             CategoryField newCategoryField = new CategoryField();
                             newCategoryField.setCategoryId(_category.getCategoryId());
-                            // Sequence ids are 1-based, so size + 1 appends the field after the
-                            // existing ones.
-                            newCategoryField.setSequenceId(_categoryField.size() + 1);
+                            // Sequence ids are 1-based and may have gaps after an untick, so the
+                            // field goes after the last one.
+                            newCategoryField.setSequenceId(_categoryField.isEmpty() ? 1
+                                    : _categoryField.get(_categoryField.size() - 1).getSequenceId() + 1);
                             newCategoryField.setFieldId(field.getFieldId());
                             categoryFieldsDao.insertOrReplace(newCategoryField);
                         }
@@ -443,9 +444,13 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     private void BuildTheUIImage() {
         IconifyUtil.ImageView(getActivity(), category_image, categoryIconString);
         if (_category != null) {
-            category_name.setText(_category.getTheValue());
-            if (_category.getEnabled()) {
-                category_active.setChecked(true);
+            // Name and Active come from the stored category only while the screen loads; a
+            // rebuild keeps what was typed and ticked.
+            if (isLoading) {
+                category_name.setText(_category.getTheValue());
+                if (_category.getEnabled()) {
+                    category_active.setChecked(true);
+                }
             }
             _category.setResourceString(categoryIconString);
 
@@ -502,16 +507,16 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     }
 
     /**
-     * Sequence ids are assumed to equal index + 1, and only the two swapped rows are rewritten.
-     * Moving down from position 1 gives the moved field 3 and the next field 2. Moving up from
-     * position 2 gives the moved field 2 and the one above 3. Down needs a next row and up needs
+     * The row and its neighbour swap sequence ids, which need not equal index + 1 after an
+     * untick, and only those two rows are rewritten. Down needs a next row and up needs
      * position >= 1, which the arrow rules ensure. Any other direction string does nothing.
      */
     private void UpdateOrderInTable(Integer position, String direction) {
         switch (direction) {
             case "down": {
-                _categoryField.get(position).setSequenceId(position + 2);
-                _categoryField.get(position + 1).setSequenceId(position + 1);
+                Integer sequenceId = _categoryField.get(position).getSequenceId();
+                _categoryField.get(position).setSequenceId(_categoryField.get(position + 1).getSequenceId());
+                _categoryField.get(position + 1).setSequenceId(sequenceId);
                 final AbstractDao<CategoryField, ?> categoryFieldsDao = DataModule.getDatabaseContext().getCategoryFieldDao();
                 categoryFieldsDao.insertOrReplace(_categoryField.get(position));
                 categoryFieldsDao.insertOrReplace(_categoryField.get(position + 1));
@@ -519,8 +524,9 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
             }
             case "up": {
                 // swap with the field above
-                _categoryField.get(position).setSequenceId(position);
-                _categoryField.get(position - 1).setSequenceId(position + 1);
+                Integer sequenceId = _categoryField.get(position).getSequenceId();
+                _categoryField.get(position).setSequenceId(_categoryField.get(position - 1).getSequenceId());
+                _categoryField.get(position - 1).setSequenceId(sequenceId);
                 final AbstractDao<CategoryField, ?> categoryFieldsDao = DataModule.getDatabaseContext().getCategoryFieldDao();
                 categoryFieldsDao.insertOrReplace(_categoryField.get(position));
                 categoryFieldsDao.insertOrReplace(_categoryField.get(position - 1));

@@ -1,10 +1,10 @@
 package com.weldaro.passport;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,8 @@ public class NavigateActivity extends AppCompatActivity
     }
 
     /**
-     * Only sections 1 to 3 have titles. Any other number leaves mTitle unchanged.
+     * Only sections 1 to 3 have titles. Any other number leaves mTitle unchanged. The title is
+     * then shown in the action bar.
      */
     public void onSectionAttached(int number) {
         switch (number) {
@@ -74,13 +75,14 @@ public class NavigateActivity extends AppCompatActivity
                 mTitle = getString(R.string.title_section3);
                 break;
         }
+        restoreActionBar();
     }
 
     /**
      * Applies the mTitle stored by onSectionAttached to the action bar.
      */
     public void restoreActionBar() {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setTitle(mTitle);

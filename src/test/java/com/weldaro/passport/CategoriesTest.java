@@ -108,6 +108,9 @@ public class CategoriesTest extends PassportTestBase {
         }
         contextMenu("Sort Desc");
         assertEquals(OrderBy.AlphabetDESC, list.SortOrder);
+        assertEquals("Network", list._categories.get(0).getTheValue());
+        TextView firstCell = list.gridview.getAdapter().getView(0, null, list.gridview).findViewById(R.id.category_name);
+        assertEquals("Network", firstCell.getText().toString());
         contextMenu("Searching");
         assertEquals(View.VISIBLE, list.searchSection.getVisibility());
     }
@@ -150,9 +153,12 @@ public class CategoriesTest extends PassportTestBase {
     public void editCategoryNameAndActive() {
         CategoriesEditStep1Fragment list = openList();
         String name = list._categories.get(0).getTheValue();
+        int fields = Data.getInstance().getCategoryFieldByCategoryId(list._categories.get(0).getCategoryId()).size();
         openCategory(name);
         type(R.id.category_name, "Renamed");
         view(R.id.category_active).performClick();
+        // Ticking a field rebuilds the rows and keeps the typed name and the Active box.
+        tick(fields);
         menu(1);
         list = waitForScreen(CategoriesEditStep1Fragment.class);
         assertNull(stored(name));
@@ -194,6 +200,22 @@ public class CategoriesTest extends PassportTestBase {
         up.performClick();
         waitFor(() -> edit.llMain.findViewById(12) != up);
         assertEquals(order.get(0).getFieldId(), Data.getInstance().getCategoryFieldByCategoryId(id).get(0).getFieldId());
+
+        // Unticking leaves gaps in the sequence ids; the arrows still swap the rows shown, and a
+        // newly ticked field goes last.
+        tick(order.size());
+        tick(0);
+        tick(0);
+        List<CategoryField> left = Data.getInstance().getCategoryFieldByCategoryId(id);
+        View next = view(11);
+        next.performClick();
+        waitFor(() -> edit.llMain.findViewById(11) != next);
+        tick(left.size());
+        List<CategoryField> swapped = Data.getInstance().getCategoryFieldByCategoryId(id);
+        assertEquals(left.size() + 1, swapped.size());
+        assertEquals(left.get(0).getFieldId(), swapped.get(0).getFieldId());
+        assertEquals(left.get(2).getFieldId(), swapped.get(1).getFieldId());
+        assertEquals(left.get(1).getFieldId(), swapped.get(2).getFieldId());
     }
 
     @Test

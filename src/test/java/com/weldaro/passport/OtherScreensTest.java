@@ -99,7 +99,7 @@ public class OtherScreensTest extends PassportTestBase {
             NavigateActivity.PlaceholderFragment shown = (NavigateActivity.PlaceholderFragment)
                     navigate.getFragmentManager().findFragmentById(R.id.container);
             assertEquals(i + 1, shown.getArguments().getInt(NavigateActivity.PlaceholderFragment.ARG_SECTION_NUMBER));
-            assertEquals("Section " + (i + 1), navigate.mTitle.toString());
+            assertEquals("Section " + (i + 1), navigate.getSupportActionBar().getTitle().toString());
         }
     }
 
