@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -84,12 +83,17 @@ public class CategoriesTest extends PassportTestBase {
         DataModule.getDatabaseContext().getSecurityDao().insert(security);
     }
 
-    /** The field rows of E2 are rebuilt on a worker thread after a tick or a move. */
+    /** Ticks or unticks the field of this E2 row. */
     void tick(int row) {
+        press(Integer.parseInt(row + "4"));
+    }
+
+    /** The field rows of E2 are rebuilt on a worker thread after a tick or a move. */
+    void press(int id) {
         CategoriesEditStep2Fragment edit = (CategoriesEditStep2Fragment) screen();
-        CheckBox box = view(Integer.parseInt(row + "4"));
-        box.performClick();
-        waitFor(() -> edit.llMain.findViewById(Integer.parseInt(row + "4")) != box);
+        View pressed = view(id);
+        pressed.performClick();
+        waitFor(() -> edit.llMain.findViewById(id) != pressed);
     }
 
     @Test
@@ -188,17 +192,13 @@ public class CategoriesTest extends PassportTestBase {
         CategoriesEditStep1Fragment list = openList();
         long id = list._categories.get(0).getCategoryId();
         List<CategoryField> order = Data.getInstance().getCategoryFieldByCategoryId(id);
-        CategoriesEditStep2Fragment edit = openCategory(list._categories.get(0).getTheValue());
+        openCategory(list._categories.get(0).getTheValue());
         // Arrow ids are the row and a digit: 1 = down, 2 = up.
-        View down = view(1);
-        down.performClick();
-        waitFor(() -> edit.llMain.findViewById(1) != down);
+        press(1);
         List<CategoryField> moved = Data.getInstance().getCategoryFieldByCategoryId(id);
         assertEquals(order.get(0).getFieldId(), moved.get(1).getFieldId());
         assertEquals(order.get(1).getFieldId(), moved.get(0).getFieldId());
-        View up = view(12);
-        up.performClick();
-        waitFor(() -> edit.llMain.findViewById(12) != up);
+        press(12);
         assertEquals(order.get(0).getFieldId(), Data.getInstance().getCategoryFieldByCategoryId(id).get(0).getFieldId());
 
         // Unticking leaves gaps in the sequence ids; the arrows still swap the rows shown, and a
@@ -207,9 +207,7 @@ public class CategoriesTest extends PassportTestBase {
         tick(0);
         tick(0);
         List<CategoryField> left = Data.getInstance().getCategoryFieldByCategoryId(id);
-        View next = view(11);
-        next.performClick();
-        waitFor(() -> edit.llMain.findViewById(11) != next);
+        press(11);
         tick(left.size());
         List<CategoryField> swapped = Data.getInstance().getCategoryFieldByCategoryId(id);
         assertEquals(left.size() + 1, swapped.size());
