@@ -250,7 +250,6 @@ public class CategoryDatasource extends BaseDatasource {
 			return null;
 		}
 
-		pCategory.setCategoryId((int) insertId);
 		close();
 
 		return pCategory;

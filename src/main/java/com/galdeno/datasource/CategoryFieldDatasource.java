@@ -342,7 +342,6 @@ public class CategoryFieldDatasource extends BaseDatasource {
 			return null;
 		}
 
-		CategoryField.setFieldId((int) insertId);
 		close();
 
 		return CategoryField;

@@ -147,7 +147,7 @@ public class FieldDatasource extends BaseDatasource {
 			fields = new ArrayList<tblField>();
 			Cursor cursor = database.query("tblField",
 					allColumns,
-					"Field = ?", new String[] { "%" + field + "%" },
+					"Field LIKE ?", new String[] { "%" + field + "%" },
 					null, null, null, null);
 
 			iResults = 0;
@@ -411,7 +411,6 @@ public class FieldDatasource extends BaseDatasource {
 			return null;
 		}
 
-		pField.setFieldId((int) insertId);
 		close();
 
 		return pField;
