@@ -101,11 +101,11 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
             List<vwCategoryField> singleEntries = new ArrayList<vwCategoryField>();
             // The category columns are selected as null only to keep the seven-column layout that
             // cursorToCategoryField expects.
-            final String sql = "select top (100) percent null as CategoryId, null as Category, FieldId, Field, \n " +
+            final String sql = "select null as CategoryId, null as Category, FieldId, Field, \n " +
 
                 "IsAstrix, null as CategoryFieldId, SequenceId\n" +
 
-                " from dbo.tblField\n" +
+                " from tblField\n" +
 
                 " order by SequenceId";
 
@@ -140,15 +140,15 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
             List<vwCategoryField> singleEntries = new ArrayList<vwCategoryField>();
             // The WHERE test on Field.Enabled drops rows where the left joins found no field, so a
             // category without enabled fields returns nothing.
-            final String sql = "select  top (100) percent cat.CategoryId, cat.Category, \n " +
+            final String sql = "select cat.CategoryId, cat.Category, \n " +
 
                 "Field.FieldId, Field.Field, Field.IsAstrix, CatF.CategoryFieldId, CatF.SequenceId \n" +
 
-                "from  dbo.tblCategory as cat left outer join \n" +
+                "from  tblCategory as cat left outer join \n" +
 
-                "  dbo.tblCategoryField as CatF ON cat.CategoryId = CatF.CategoryId left outer join \n" +
+                "  tblCategoryField as CatF ON cat.CategoryId = CatF.CategoryId left outer join \n" +
 
-                "  dbo.tblField AS Field on CatF.FieldId = Field.FieldId \n" +
+                "  tblField AS Field on CatF.FieldId = Field.FieldId \n" +
 
                 "  where (cat.CategoryId = ?) and (Field.Enabled = 1) \n" +
 
@@ -190,13 +190,12 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
             long updateId = 0;
             try {
 
-                updateId = database.update("tblField", values, "FieldId" + "=" + "'" + m.getCategoryFieldId()+"'", null);
+                updateId = database.update("tblCategoryField", values, "CategoryFieldId = ?", new String[]{String.valueOf(m.getCategoryFieldId())});
 
             } catch (Exception ex) {
                 System.out.println("Update Exception: " + ex.getMessage());
                 return null;
             }
-            m.setFieldId((int) updateId);
 
             close();
 

@@ -105,8 +105,8 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             String wherePart = "";
 
             // favoritesOnly is unboxed here, so a null value throws and the method returns null.
-            // The clause starts with "and", so it only applies when visibilityType adds a where
-            // clause. For any other value no filter is applied at all, favorites included.
+            // The clause starts with "and", so every visibilityType, All included, opens a where
+            // clause for it to follow.
             if(favoritesOnly){
                 wherePart += " and tblSecurity.IsFavorite = '1' ";
             }
@@ -120,19 +120,19 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
                     WhereHidden = " where tblCategory.Enabled = '0' " + wherePart;
                     break;
                 default:
+                    WhereHidden = " where 1 = 1 " + wherePart;
                     break;
             }
 
-            // Grouping also by CategoryFieldId and FieldId yields one row per category field, not
-            // one per category; DISTINCT only merges identical rows. A category whose fields hold
-            // 2 and 5 entries gives rows (2, id) and (5, id), and getAll keeps only the first.
+            // One row per category. An entry has one row per field, all sharing its SecurityUnitId,
+            // so the entries are counted by distinct SecurityUnitId.
             final String sql =
-                    "  SELECT DISTINCT COUNT(tblSecurity.SecurityUnitId) AS ItemsPerCategory, tblCategory.CategoryId, tblCategory.Category \n" +
+                    "  SELECT DISTINCT COUNT(DISTINCT tblSecurity.SecurityUnitId) AS ItemsPerCategory, tblCategory.CategoryId, tblCategory.Category \n" +
                             " FROM            tblSecurity INNER JOIN \n" +
                             "                         tblCategoryField ON tblSecurity.CategoryFieldId = tblCategoryField.CategoryFieldId INNER JOIN \n" +
                             "                         tblCategory ON tblCategoryField.CategoryId = tblCategory.CategoryId \n" +
                             WhereHidden +
-                            " GROUP BY tblCategory.CategoryId, tblCategory.Category, tblCategoryField.CategoryFieldId, tblCategoryField.FieldId, tblCategory.SequenceId \n";
+                            " GROUP BY tblCategory.CategoryId, tblCategory.Category, tblCategory.SequenceId \n";
 
 
             Cursor cursor = database.rawQuery(sql, null);
@@ -192,7 +192,7 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             List<vwCategoryListView> singleEntries = new ArrayList<vwCategoryListView>();
             Cursor cursor = null;
 
-            // Only All and Visbile assign a cursor. For any other value the cursor stays null.
+            // All, Visbile and Hidden each assign a cursor.
             if(visibilityType == EnumTypes.VisibilityType.All) {
                 // ItemsPerCategory is selected as null to keep the three-column layout of
                 // cursorToCategoryField.
@@ -205,6 +205,12 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             }else if(visibilityType.equals(EnumTypes.VisibilityType.Visbile)){
                 final String sql = "select null as ItemsPerCategory, CategoryId, Category \n " +
                         "from tblCategory where Enabled = '1' ";
+
+
+                cursor = database.rawQuery(sql, null);
+            }else if(visibilityType.equals(EnumTypes.VisibilityType.Hidden)){
+                final String sql = "select null as ItemsPerCategory, CategoryId, Category \n " +
+                        "from tblCategory where Enabled = '0' ";
 
 
                 cursor = database.rawQuery(sql, null);
@@ -283,8 +289,8 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
 
             for (int i = 0; i < withACount.size(); i++) {
 
-                // The first occurrence of each CategoryId wins. Later rows for the same id,
-                // including extra per-field count rows, are dropped.
+                // The first occurrence of each CategoryId wins. Later rows for the same id are
+                // dropped.
                 if (FinalList.size() == 0) {
                     FinalList.add(withACount.get(i));
                 } else {
@@ -309,8 +315,7 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
     }
 
     /**
-     * Sums ItemsPerCategory over the deduplicated list, so a category with several field rows
-     * contributes only its first row's count. Returns 0 when getAll returns null.
+     * Sums ItemsPerCategory over the deduplicated list. Returns 0 when getAll returns null.
      */
     public Integer getGroupCount(EnumTypes.VisibilityType visibilityType, Boolean favoritesOnly){
 
@@ -379,13 +384,12 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
         long updateId = 0;
         try {
 
-            updateId = database.update("tblField", values, "FieldId" + "=" + "'" + m.getCategoryFieldId()+"'", null);
+            updateId = database.update("tblCategoryField", values, "CategoryFieldId = ?", new String[]{String.valueOf(m.getCategoryFieldId())});
 
         } catch (Exception ex) {
             System.out.println("Update Exception: " + ex.getMessage());
             return null;
         }
-        m.setFieldId((int) updateId);
 
         close();
 
