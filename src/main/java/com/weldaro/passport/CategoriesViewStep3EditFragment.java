@@ -51,8 +51,10 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 		securities = Data.getInstance().getSecurityBy(SecurityUnitId);
 
 		for (Security security : securities) {
-			// Every time the data loads, password fields start masked.
+			// Every time the data loads, password fields start masked, and the group name is taken
+			// from the group; a rebuild then shows the name as last typed.
 			security.setShowPassword(false);
+			security.setGroupName(security.getSecurityGroup().getTheValue());
 		}
 	}
 
@@ -181,7 +183,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 				.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light);
 
 		textMiddle.setInputType(InputType.TYPE_CLASS_TEXT);
-		textMiddle.setText(securities.get(0).getSecurityGroup().getTheValue());
+		textMiddle.setText(securities.get(0).getGroupName());
 		textMiddle.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				setDate();
@@ -521,10 +523,13 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
         Transporter.mIButtonAction = new IButtonAction() {
 			@Override
             public void OnKeyDown() {
-                // Copy the typed values back before the rows are rebuilt from securities.
+                // Copy the typed values back before the rows are rebuilt from securities. As in
+                // SetFavorite, isLoading keeps the rebuild's setText from marking rows as changed.
+                isLoading = true;
                 getCacheData();
                 deleteAllRows();
                 BuildViewFromData();
+                isLoading = false;
             }
 		};
 		return rootView;
