@@ -60,6 +60,7 @@ public class CategoriesViewStep1Fragment extends BaseFragment implements View.On
     public boolean _isLoading = true;  // Suspend Navigation Events when True
     public Boolean IsFavorites = false;
     public boolean showContextMenu = false;
+    public TextWatcher searchWatcher;
 
     public CategoriesViewStep1Fragment()
     {
@@ -129,7 +130,7 @@ public class CategoriesViewStep1Fragment extends BaseFragment implements View.On
 
                         // Suspend Events
                         _isLoading = true;
-                        search_text.addTextChangedListener(null);
+                        search_text.removeTextChangedListener(searchWatcher);
                         new FragmentNavigator().navigate(fragment);
                     }
                     catch(Exception ex) {
@@ -312,7 +313,7 @@ public class CategoriesViewStep1Fragment extends BaseFragment implements View.On
     {
 
         // Search
-        search_text.addTextChangedListener(new TextWatcher()
+        search_text.addTextChangedListener(searchWatcher = new TextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
