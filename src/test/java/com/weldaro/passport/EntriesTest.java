@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -43,6 +44,13 @@ public class EntriesTest extends PassportTestBase {
         waitForScreen(CategoriesViewStep1Fragment.class);
         assertEquals(asList("Computer Logins", "Credit Cards", "E-Banking", "E-Shops", "Emails", "Network"), cells(R.id.category_name));
         assertEquals(asList("0", "0", "1", "0", "0", "0"), cells(R.id.category_sum));
+        // Each cell shows its own category's colour behind the icon.
+        GridView grid = view(R.id.history_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View background = grid.getChildAt(i).findViewById(R.id.category_image_background);
+            assertEquals(((Category) grid.getAdapter().getItem(i)).BackColor.intValue(),
+                    ((GradientDrawable) background.getBackground()).getColor().getDefaultColor());
+        }
         contextMenu("Sort Desc");
         assertEquals("Network", cells(R.id.category_name).get(0));
     }
@@ -155,6 +163,8 @@ public class EntriesTest extends PassportTestBase {
         // A volume key redraws the form at a new size and keeps the typed values.
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         settle(0);
+        // Only the row typed in turns red; the redraw marks no other row as changed.
+        assertEquals(context.getResources().getColor(R.color.ColorBlack), ((EditText) view(4)).getCurrentTextColor());
         type(3, "router.example");
         menu(1);
         waitForScreen(CategoriesViewStep3Fragment.class);
@@ -218,11 +228,13 @@ public class EntriesTest extends PassportTestBase {
         openEntry("Home");
         menu(2);
         waitForScreen(CategoriesViewStep3EditFragment.class);
+        type(0, "House");
         type(1, "home@x");
         star().performClick();
         settle(0);
         menu(1);
         waitForScreen(CategoriesViewStep3Fragment.class);
+        assertEquals("House", ((TextView) view(0)).getText().toString());
         assertEquals("home@x", ((TextView) view(1)).getText().toString());
         for (Security s : Data.getInstance().getSecurities()) {
             assertTrue(s.getIsFavorite());
