@@ -36,7 +36,7 @@ public class PasswordUtil {
                 NewPass = NewPass.substring(0, password.PasswordLength - 1);
             }
         } else
-            NewPass = strPasswordWithSpacer.substring(0, password.PasswordLength - 1);
+            NewPass = strPasswordWithSpacer.substring(0, password.PasswordLength);
 
         if (NewPass.length() < password.PasswordLength) {
             NewPass += strPasswordWithSpacer.substring(0, password.PasswordLength - NewPass.length());
@@ -98,7 +98,7 @@ public class PasswordUtil {
             } else {
                 strPasswordWithoutSpacer += (String) PasswordBuilder.get(RandomNum);
             }
-            PasswordBuilder.remove(RandomNum);
+            PasswordBuilder.remove((int) RandomNum);
 
             // Ends the draw as soon as the target length is reached.
             if (password.PasswordLength == strPasswordWithoutSpacer.length()) {
