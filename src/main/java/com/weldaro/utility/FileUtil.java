@@ -274,6 +274,8 @@ public class FileUtil {
         preExcludeList.add("/storage" + "/emulated");
         File storage = new File("/storage");
         File[] files = storage.getAbsoluteFile().listFiles();
+        if (files == null)
+            return null;
 
         List<String> possibleStorage = null;
         for (File path : files) {
@@ -291,14 +293,13 @@ public class FileUtil {
     }
 
     /**
-     * True only means the process started without throwing. Its exit status and output are never
-     * checked.
+     * True only when the process starts and exits with status 0. The command is an argument list,
+     * not split on spaces.
      */
-    public static boolean canExecuteCommand(String command) {
+    public static boolean canExecuteCommand(String... command) {
         boolean executedSuccesfully;
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccesfully = true;
+            executedSuccesfully = Runtime.getRuntime().exec(command).waitFor() == 0;
         } catch (Exception e) {
             executedSuccesfully = false;
         }
@@ -316,7 +317,7 @@ public class FileUtil {
 
     /**
      * Checks run in order and stop at the first hit: the test-keys build tag, then a Superuser.apk
-     * file, then whether a "which su" command can be launched.
+     * file, then whether a "which su" command finds su.
      */
     public static boolean isRooted() {
         String buildTags = Build.TAGS;
@@ -330,8 +331,8 @@ public class FileUtil {
             }
         } catch (Exception e1) {
         }
-        return canExecuteCommand("/system/xbin/which su")
-                || canExecuteCommand("/system/bin/which su") || canExecuteCommand("which su");
+        return canExecuteCommand("/system/xbin/which", "su")
+                || canExecuteCommand("/system/bin/which", "su") || canExecuteCommand("which", "su");
     }
 
     public static final int SIGNATURE_ID_JPEG = 0;
@@ -401,10 +402,11 @@ public class FileUtil {
 
             Bitmap bm = BitmapFactory.decodeStream(is);
 
-            // The cache file name is the last 40 characters of the URL. A shorter URL throws
+            // The cache file name is the last 40 characters of the URL, each character other than a
+            // letter, digit, '.', '_' or '-' made '_' so the file stays in the folder. A shorter URL throws
             // StringIndexOutOfBoundsException, which the IOException handler does not catch. URLs
             // that share their last 40 characters share one file.
-            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length());
+            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length()).replaceAll("[^A-Za-z0-9._-]", "_");
 
             // The image is downloaded in any case. An existing cache file is kept, not
             // overwritten.
@@ -442,7 +444,7 @@ public class FileUtil {
 
             Bitmap bm = BitmapFactory.decodeStream(is);
 
-            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length());
+            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length()).replaceAll("[^A-Za-z0-9._-]", "_");
 
             if (!FileUtil.DoesFileExist(PathAndFileName))
                 new ImageUtil().saveBitmap(bm, PathAndFileName, 99);

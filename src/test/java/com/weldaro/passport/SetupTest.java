@@ -126,11 +126,12 @@ public class SetupTest extends PassportTestBase {
         regenerates(() -> length.setSelection(0));
         regenerates(() -> ((RadioGroup) view(R.id.password_case)).check(R.id.radio_upper));
         regenerates(() -> spacer.check(R.id.radio_no));
-        // Tapping the sample regenerates it, always at exactly the chosen length.
+        // Tapping the sample regenerates it, always at exactly the chosen length, no character twice.
         regenerates(() -> length.setSelection(length.getCount() - 1));
         for (int i = 0; i < 1000; i++) {
             click(R.id.current_password);
             assertEquals(20, ((TextView) view(R.id.current_password)).getText().length());
+            assertEquals(20, ((TextView) view(R.id.current_password)).getText().chars().distinct().count());
         }
         assertEquals(View.GONE, view(R.id.password_space_definition).getVisibility());
         regenerates(() -> spacer.check(R.id.radio_yes));
@@ -377,6 +378,16 @@ public class SetupTest extends PassportTestBase {
         File[] exported = new File(sdcard, "Exports").listFiles();
         assertEquals(1, exported.length);
         assertArrayEquals(Files.readAllBytes(databaseFile().toPath()), Files.readAllBytes(exported[0].toPath()));
+    }
+
+    @Test
+    public void explorerOpensWhenStorageCannotBeListed() throws Exception {
+        deviceStorage();
+        // A /storage that is not a listable folder.
+        link("/storage", tmp.newFile("unlistable"));
+        createUser("secret1");
+        explore(9009);
+        assertEquals("/sdcard", ((TextView) view(R.id.text_directory_name)).getText().toString());
     }
 
     @Test
