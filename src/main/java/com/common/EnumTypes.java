@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 import com.weldaro.passport.AboutFragment;
+import com.weldaro.passport.CategoriesEditStep1Fragment;
 import com.weldaro.passport.CategoriesEditStep2Fragment;
 import com.weldaro.passport.CategoriesViewStep1Fragment;
 import com.weldaro.passport.CategoriesViewStep2Fragment;
@@ -468,7 +469,7 @@ public class EnumTypes {
      */
     public enum MenuItems {
         AboutFragment(2, new AboutFragment(), null)
-        , CategoriesEditStep1Fragment(4, new AboutFragment(), null)
+        , CategoriesEditStep1Fragment(4, new CategoriesEditStep1Fragment(), null)
         , CategoriesEditStep2Fragment(5, new CategoriesEditStep2Fragment(), null)
         , CategoriesViewStep1Fragment(7, new CategoriesViewStep1Fragment(), null)
         , CategoriesViewStep2Fragment(9, new CategoriesViewStep2Fragment(), null)
@@ -542,7 +543,7 @@ public class EnumTypes {
 
         public static MenuItems Get(Enums.UXName uxName) {
             for (MenuItems categoryType : MenuItems.values()) {
-                if (categoryType.Name() == categoryType.name())
+                if (categoryType.Name().equals(uxName.name()))
                     return categoryType;
             }
             return MainFragment;

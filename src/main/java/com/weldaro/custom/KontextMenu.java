@@ -46,16 +46,19 @@ public class KontextMenu extends LinearLayout {
 
     public KontextMenu(Context context) {
         super(context);
+        init(null, 0);
         setup(null);
     }
 
     public KontextMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(attrs, 0);
         setup(null);
     }
 
     public KontextMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(attrs, defStyle);
         setup(null);
     }
 
@@ -102,7 +105,7 @@ public class KontextMenu extends LinearLayout {
     private void invalidateTextPaintAndMeasurements() {
         mTextPaint.setTextSize(mExampleDimension);
         mTextPaint.setColor(mExampleColor);
-        mTextWidth = mTextPaint.measureText(mExampleString);
+        mTextWidth = mExampleString == null ? 0 : mTextPaint.measureText(mExampleString);
 
         Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         mTextHeight = fontMetrics.bottom;
@@ -149,8 +152,11 @@ public class KontextMenu extends LinearLayout {
 
         setup(null);
 
-        adapter = new ContextMenuAdapter(getContext(), getDesignLayout());
-        listView.setAdapter(adapter);
+        // The Home list is only the default; a menu set through showContextMenu is kept.
+        if (adapter == null) {
+            adapter = new ContextMenuAdapter(getContext(), getDesignLayout());
+            listView.setAdapter(adapter);
+        }
         listView.draw(canvas);
     }
 
