@@ -46,7 +46,7 @@ public class AlertUtil {
                             }
                         });
 
-        builder.create();
+        builder.show();
     }
 
     /**

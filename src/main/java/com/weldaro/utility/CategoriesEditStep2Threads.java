@@ -19,19 +19,22 @@ public class CategoriesEditStep2Threads {
                 CategoriesEditStep2ThreadsData data = sendQueue.take();
                 data.getActionId().intValue();
 
-                stop();
+                // Ends only this run's thread; a later run may already own the thread field.
+                Thread.currentThread().interrupt();
             } catch (final Exception ex) {
                 
             }
         }
     };
 
-    public final Thread thread = new Thread(task);
+    public volatile Thread thread = new Thread(task);
     
     public void run(CategoriesEditStep2ThreadsData data) {
         
         sendQueue.add(data);
         
+        // A Thread starts only once, so each run takes a new one.
+        thread = new Thread(task);
         thread.start();
     }
 

@@ -125,7 +125,7 @@ public class DateUtil {
     public static String getMonthNumber(String m) {
         String num = m.equals("Jan") ? "01"
                 : m.equals("Feb") ? "02"
-                : m.equals("Mrt") ? "03"
+                : m.equals("Mar") ? "03"
                 : m.equals("Apr") ? "04"
                 : m.equals("May") ? "05"
                 : m.equals("Jun") ? "06"

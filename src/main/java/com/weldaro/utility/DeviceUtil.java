@@ -60,12 +60,12 @@ public class DeviceUtil
 	    WindowManager windowManager = (WindowManager) pActivity
 		    .getSystemService(Context.WINDOW_SERVICE);
 	    int rotation = windowManager.getDefaultDisplay().getRotation();
-	    // Rotation 1 and 3 are Surface.ROTATION_90 and ROTATION_270 and map to Vertical; 0 and 2
-	    // map to Horizontal. An exception leaves None.
+	    // Rotation 1 and 3 are Surface.ROTATION_90 and ROTATION_270 and map to Horizontal; 0 and 2
+	    // map to Vertical. An exception leaves None.
 	    if (rotation == 1 | rotation == 3){
-		_result = Enums.PhoneOrientation.Vertical;
-	    }else{
 		_result = Enums.PhoneOrientation.Horizontal;
+	    }else{
+		_result = Enums.PhoneOrientation.Vertical;
 	    }
 	}catch(Exception Ex){
                 String sErrorMessage = Ex.getMessage();
@@ -200,8 +200,8 @@ public class DeviceUtil
     /*Uninstall app*/
     public static void DeleteThisApp(Activity pActivity){
         Intent intent = new Intent(Intent.ACTION_DELETE);  
-        // Targets the package named in this literal, not the running app's own package.
-        intent.setData(Uri.parse("package:com.example.fieldapp"));  
+        // Targets the running app's own package.
+        intent.setData(Uri.parse("package:" + pActivity.getPackageName()));  
         pActivity.startActivity(intent);
     }
     
@@ -280,8 +280,8 @@ public class DeviceUtil
     public static String getRealPathFromURI_API19(Context pContext, Uri contentUri) {
         String filePath = "";
         String wholeID = DocumentsContract.getDocumentId(contentUri);
-        // Split at colon, use second item in the array
-        String id = wholeID.split(":")[1];
+        // Take what follows the colon; an ID without one is used whole
+        String id = wholeID.substring(wholeID.indexOf(':') + 1);
         String[] column = { MediaStore.Images.Media.DATA };
         // where id is equal to
         String sel = MediaStore.Images.Media._ID + "=?";

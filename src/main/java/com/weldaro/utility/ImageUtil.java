@@ -83,7 +83,7 @@ public class ImageUtil {
 		int srcWidth = bitmap.getWidth();
 		int srcHeight = bitmap.getHeight();
 
-		// When only a width is given, scale to it keeping the aspect ratio.
+		// When only a width is given, scale the longer side to it keeping the aspect ratio.
 		if (MaxWidth > 0 & MaxHeight == 0) {
 
 			// Landscape
@@ -117,14 +117,14 @@ public class ImageUtil {
 				int newWidth = 0;
 				int newHeight = 0;
 				float ratio = 0;
-				newWidth = MaxWidth;
+				newHeight = MaxWidth;
 
 				// The ratio is taken against the height: a 3000x4000 source with MaxWidth 800
-				// gives ratio 0.2 and an 800x600 result.
+				// gives ratio 0.2 and a 600x800 result.
 				float newWidthF = Float.parseFloat(String.valueOf(MaxWidth));
 				float srcHeightF = Float.parseFloat(String.valueOf(srcHeight));
 				ratio = newWidthF / srcHeightF;
-				newHeight = Math.round(ratio
+				newWidth = Math.round(ratio
 						* Float.parseFloat(String.valueOf(srcWidth)));
 
 				bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight,
@@ -289,6 +289,12 @@ public class ImageUtil {
 		System.gc();
 
 		bitmap = BitmapFactory.decodeStream(reader, null, options);
+
+		try {
+			fIn.close();
+			reader.close();
+		} catch (Exception ex) {
+		}
 
 		System.gc();
 

@@ -17,8 +17,12 @@ public class NotifyUtil {
         try
         {
             NotificationManager mNotifyMgr = (NotificationManager)       activity.getSystemService(activity.NOTIFICATION_SERVICE);
-            Notification notification = new Notification(R.drawable.app_icon,
-                    "Passport Status Update", System.currentTimeMillis());
+            Notification notification = new Notification.Builder(activity)
+                    .setSmallIcon(R.drawable.app_icon)
+                    .setTicker("Passport Status Update")
+                    .setContentTitle(title)
+                    .setContentText(text)
+                    .build();
             // Auto-cancel removes it when tapped. Only-alert-once keeps repeat updates from
             // sounding again.
             notification.flags |= Notification.FLAG_AUTO_CANCEL |
@@ -26,6 +30,7 @@ public class NotifyUtil {
             Intent intent = new Intent(activity, activity.getClass());
             intent.putExtra("ResetNotificationTimer", true);
             PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+            notification.contentIntent = pIntent;
 
             mNotifyMgr.notify(9999, notification);
 

@@ -13,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class ThreadSendingWorker {
 
     public volatile Socket socket;
+    public volatile Exception failure;
     public final BlockingQueue<Integer> sendQueue = new LinkedBlockingQueue<Integer>();
     public final Runnable task = new Runnable() {
         @Override
@@ -27,13 +28,16 @@ public class ThreadSendingWorker {
                     outputStream.flush();
                 }
             } catch (Exception e){
-                /*ignore*/
+                // Kept so that later sends report it instead of queueing values nobody sends.
+                failure = e;
             }
         }
     };
     public final Thread thread = new Thread(task);
 
     public void send(Integer value) {
+        if (failure != null)
+            throw new IllegalStateException("Sending stopped", failure);
         sendQueue.add(value);
     }
 
@@ -46,7 +50,7 @@ public class ThreadSendingWorker {
 
     /**
      * Interrupting wakes a blocked take(). Closing the socket ends a blocked write. Either way the
-     * loop ends silently.
+     * loop ends, and later send calls throw.
      */
     public void stop() {
         thread.interrupt();
