@@ -252,6 +252,17 @@ public class EntriesTest extends PassportTestBase {
         assertEquals(asList("1"), cells(R.id.category_sum));
         openCategory("Emails");
         assertEquals(asList("Work"), cells(R.id.item_name));
+        drawer(3);
+        waitForScreen(CategoriesViewStep1Fragment.class);
+        openCategory("Emails");
+        makeFavourite("Home");
+        drawer(2);
+        waitForScreen(CategoriesViewStep1Fragment.class);
+        openCategory("Emails");
+        contextMenu("Searching");
+        type(R.id.search_text, "@x");
+        contextMenu("Sort Desc");
+        assertEquals(asList("Work", "Home"), cells(R.id.item_name));
     }
 
     @Test
@@ -276,6 +287,8 @@ public class EntriesTest extends PassportTestBase {
         assertEquals(asList("Home"), cells(R.id.item_name));
         type(R.id.search_text, "Emails");
         assertEquals(2, cells(R.id.item_name).size());
+        contextMenu("Sort Desc");
+        assertEquals(asList("Work", "Home"), cells(R.id.item_name));
     }
 
     @Test

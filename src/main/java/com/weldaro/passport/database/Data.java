@@ -20,7 +20,6 @@ import com.brirotix.modules.entities.Enums;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -508,9 +507,9 @@ public class Data
         }
 
         List<Security> distinctList = new ArrayList<>();
-        // A HashMap does not keep the query order, so the sort chosen by orderBy is not reflected
-        // in the result. The last entry per group wins.
-        HashMap<Long, Security> distinctMap = new HashMap<>();
+        // A LinkedHashMap keeps the query order, so the groups come out in the order orderBy
+        // asked for. The last entry per group wins.
+        LinkedHashMap<Long, Security> distinctMap = new LinkedHashMap<>();
 
         for (Security entry : entries)
         {
@@ -717,7 +716,7 @@ public class Data
         }
 
         List<Security> distinctList = new ArrayList<>();
-        HashMap<Long, Security> distinctMap = new HashMap<>();
+        LinkedHashMap<Long, Security> distinctMap = new LinkedHashMap<>();
 
         for (Security entry : entries)
         {
