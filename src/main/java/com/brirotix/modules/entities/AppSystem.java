@@ -54,7 +54,7 @@ public class AppSystem {
         // throw NumberFormatException.
         String values = value.replace(".", "");
         if (values.length() > 2) {
-            values = values.substring(0, 1) + "." + values.substring(2, 2);
+            values = values.substring(0, 1) + "." + values.substring(1, 2);
         } else if (values.length() == 2) {
             // Two digits become digit, dot, digit: "8.1" gives "81", then "8.1", then 8.1f. A
             // single digit parses as-is, so "9" gives 9.0f.

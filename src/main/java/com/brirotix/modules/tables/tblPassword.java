@@ -36,6 +36,7 @@ public class tblPassword {
     public tblPassword(tblPassword password) {
 
         PasswordId = password.PasswordId;
+        Password = password.Password;
         PasswordLength = password.PasswordLength;
         PasswordCase = password.PasswordCase;
         PasswordSpacer = password.PasswordSpacer;
