@@ -195,8 +195,8 @@ public class PasswordDatasource extends BaseDatasource
         values.put("PasswordSpacerRepeatAfter", ext_password.PasswordSpacerRepeatAfter);
         values.put("DateTime", (new Date()).getTime());
 
-        // Only runs when CanDoUpdate(true) is false. PasswordId is then replaced by the number of
-        // rows changed, not the row id. It is 0 when nothing matched or the update was skipped.
+        // Only runs when CanDoUpdate(true) is false. updateId is the number of rows changed, not
+        // the row id, so PasswordId is left as it is.
         int updateId = 0;
         try
         {
@@ -212,9 +212,6 @@ public class PasswordDatasource extends BaseDatasource
             System.out.println(message);
             return null;
         }
-
-        // Set the password Id
-        ext_password.PasswordId = updateId;
 
         // Close the database
         close();

@@ -102,8 +102,9 @@ public class SecurityDatasource extends BaseDatasource
 
     /**
      * Reads every row with the old key, then writes each one back through update() with the new
-     * key. It returns true whenever no exception reaches this method, including when getAll
-     * returns null for an empty table.
+     * key. It returns false, writing nothing, when a row does not decrypt with the old key, and
+     * false when an update fails. Otherwise it returns true, including when getAll returns null
+     * for an empty table.
      */
     public boolean ReCodeData(byte[] ext_oldUserPassword, byte[] ext_newUserPassword)
     {
@@ -117,12 +118,24 @@ public class SecurityDatasource extends BaseDatasource
 
             if (SecurityList != null)
             {
+                // A value that did not decrypt with the old key reads as null; then no row is written.
+                for (int i = 0; i < SecurityList.size(); i++)
+                {
+                    if (SecurityList.get(i).getTheValue() == null)
+                    {
+                        return false;
+                    }
+                }
+
                 // update() encrypts again using the DateTime read from the row, so the stored
                 // DateTime still fits the new ciphertext.
                 for (int i = 0; i < SecurityList.size(); i++)
                 {
                     // Update the value in the database
-                    update(SecurityList.get(i), ext_newUserPassword);
+                    if (update(SecurityList.get(i), ext_newUserPassword) == null)
+                    {
+                        return false;
+                    }
                 }
             }
 
@@ -798,7 +811,7 @@ public class SecurityDatasource extends BaseDatasource
         values.put("DateTime", theInputData.getDateTime());
         values.put("IsFavorite", (theInputData.getIsFavorite() ? 1 : 0));
 
-        // This ends up in SecurityId: the number of rows changed, not the row id. It is 0 when
+        // The number of rows changed, not the row id, so SecurityId is left as it is. It is 0 when
         // CanDoUpdate skipped the write.
         int updateId = 0;
         try
@@ -814,9 +827,6 @@ public class SecurityDatasource extends BaseDatasource
             System.out.println(message);
             return null;
         }
-
-        // Set the new Security Id
-        theInputData.setSecurityId(updateId);
 
         // Close the database
         close();

@@ -36,7 +36,8 @@ public class UserDatasource extends BaseDatasource
     }
 
     /**
-     * A static cache shared by every instance. getUser_2 fills it lazily and setUser replaces it.
+     * A static cache shared by every instance. getUser_2 fills it lazily, setUser replaces it and
+     * deleteAll clears it.
      */
     public static tblUser mUser;
 
@@ -171,6 +172,7 @@ public class UserDatasource extends BaseDatasource
         open();
 
         database.delete("tblUser", null, null);
+        setUser(null);
         close();
     }
 
@@ -359,14 +361,14 @@ public class UserDatasource extends BaseDatasource
         if (DoesPasswordMatch(theData.CurrentPassword))
         {
             // The write is allowed only when CurrentPassword matches, checked against the cached
-            // user's DateTime and key. After this block every tblSecurity value is encrypted again
-            // from the CurrentPassword bytes to the new Password bytes. That happens even when
-            // CanDoUpdate skipped the write, and the result of ReCodeData is ignored.
+            // user's DateTime and key. Once the row is written, every tblSecurity value is
+            // encrypted again from the CurrentPassword bytes to the new Password bytes. The result
+            // of ReCodeData is ignored.
             long updateId = 0;
             try
             {
                 // The row and the cached Password change only when CanDoUpdate(true) is false.
-                // UserId is then replaced by the number of rows changed.
+                // updateId is then the number of rows changed; UserId is left as it is.
                 if (!CanDoUpdate(true))
                 {
                     open();
@@ -385,14 +387,14 @@ public class UserDatasource extends BaseDatasource
                 return null;
             }
 
-            // Set the new User Id
-            theData.UserId = (int) updateId;
-
             // Close the database
             close();
 
-            // Re-encrypt all the security units with the new password
-            boolean result = new SecurityDatasource(this).ReCodeData(theData.CurrentPassword.getBytes(), theData.Password.getBytes());
+            // Re-encrypt all the security units with the new password, once it is stored
+            if (updateId > 0)
+            {
+                boolean result = new SecurityDatasource(this).ReCodeData(theData.CurrentPassword.getBytes(), theData.Password.getBytes());
+            }
 
             return theData;
         }
@@ -508,8 +510,8 @@ public class UserDatasource extends BaseDatasource
                 // Open the database
                 open();
 
-                // This runs only after CurrentPassword has matched. UserId is then replaced by the
-                // number of rows changed.
+                // This runs only after CurrentPassword has matched. updateId is the number of
+                // rows changed; UserId is left as it is.
                 updateId = database.update("tblUser", values, "UserId='" + ext_user.UserId + "'", null);
 
                 // Set the correct password
@@ -521,9 +523,6 @@ public class UserDatasource extends BaseDatasource
                 System.out.println(message);
                 return null;
             }
-
-            // Set the new User Id
-            ext_user.UserId = (int) updateId;
 
             // Close the database
             close();

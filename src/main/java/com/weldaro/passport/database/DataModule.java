@@ -221,7 +221,7 @@ public class DataModule {
 	}
 	
 	public void showDBVersion() {
-		helper.getWritableDb();
+		helper.getEncryptedWritableDb(StringUtil.getString(Constants.getKEY()));
 		Cursor cursor = DataModule.db.rawQuery("PRAGMA user_version", null);
 		if (cursor.moveToFirst()) {
 			String s = "The Database User Version is " + cursor.getString(0);
