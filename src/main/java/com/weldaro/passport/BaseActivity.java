@@ -233,7 +233,8 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         if (displayMessage == null)
         {
             // The Handler is created in onCreate on the main thread, so Logout called from it runs
-            // on the UI thread.
+            // on the UI thread. The service may outlive the activity that started it (a
+            // configuration change re-creates it), so the current activity logs out.
             displayMessage = new Handler()
             {
                 @Override
@@ -241,7 +242,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
                 {
                     if(message.arg1 == 1 && message.arg2 == 0)
                     {
-                        Logout();
+                        ((BaseActivity) getActivity).Logout();
                     }
                 }
             };
@@ -613,9 +614,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
                                                             Long userId = insertUser(user);
                                                             insertPassword(password2);
                                                             List<Field> test1 = Data.getInstance().getFields(OrderBy.AlphabetASC);
-                                                            // The field, category and category-field counts must
-                                                            // match the source, and the user insert must return
-                                                            // a non-zero id. Otherwise the new file is
+                                                            // The field, category, category-field and security
+                                                            // counts must match the source, and the user insert
+                                                            // must return a non-zero id. Otherwise the new file is
                                                             // discarded.
                                                             if(fields.size() != test1.size())
                                                             {
@@ -631,7 +632,15 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
                                                                 return;
                                                             }
                                                             List<CategoryField> test3 = Data.getInstance().getCategoryFields();
-                                                            if(categoryFields.size() != test3.size())
+                                                            if((categoryFields == null ? 0 : categoryFields.size()) != test3.size())
+                                                            {
+                                                                Data.DeleteNewDatabaseFile(getActivity);
+                                                                delegate.onComplete(null);
+                                                                return;
+                                                            }
+                                                            // A security whose category field was not found was
+                                                            // skipped; the old file, which still holds it, stays.
+                                                            if((securities == null ? 0 : securities.size()) != Data.getInstance().getSecurities().size())
                                                             {
                                                                 Data.DeleteNewDatabaseFile(getActivity);
                                                                 delegate.onComplete(null);
@@ -715,6 +724,8 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     public static void insertCategoryFields(List<tblCategoryField> data)
     {
         AbstractDao categoryFieldDao = DataModule.getDatabaseContext().getCategoryFieldDao();
+        // The old datasource gives null for an empty table.
+        if(data == null) return;
         for(tblCategoryField localCategoryField : data)
         {
             CategoryField categoryField = new CategoryField();

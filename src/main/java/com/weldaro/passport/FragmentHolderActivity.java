@@ -179,7 +179,8 @@ public class FragmentHolderActivity extends BaseActivity implements
             mDrawerToggle.setDrawerIndicatorEnabled(false);
         }else{
 
-            mDrawerToggle.setDrawerIndicatorEnabled(false);
+            // An activity created while logged in has no toggle yet; InitActionBar below makes it.
+            if(mDrawerToggle != null) mDrawerToggle.setDrawerIndicatorEnabled(false);
 
             // Reapplies the last header received through message 1, since the menu is rebuilt
             // after it arrives.
@@ -193,7 +194,7 @@ public class FragmentHolderActivity extends BaseActivity implements
             // The security groups badge shows the size of the no-argument getSecurityGroups
             // result, not of the non-favorite list fetched above.
             Integer totalGroups = Data.getInstance().getSecurityGroups().size();
-            Integer totalFavorites = favorites.size();
+            Integer totalFavorites = favorites != null ? favorites.size() : 0;
             List<Field> fields = Data.getInstance().getFields(OrderBy.AlphabetASC);
 
             // Drawer positions are not fixed, because the favorites, security groups and
@@ -545,8 +546,9 @@ public class FragmentHolderActivity extends BaseActivity implements
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Before data exists the drawer indicator is disabled, so there is no state to sync.
-        if(Data.HasInstance()) {
+        // Before data exists the drawer indicator is disabled, so there is no state to sync. The
+        // toggle is made in onResume, so an activity created while logged in has none yet.
+        if(Data.HasInstance() && mDrawerToggle != null) {
             mDrawerToggle.syncState();
         }
     }

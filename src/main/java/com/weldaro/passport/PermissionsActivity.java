@@ -41,7 +41,8 @@ public class PermissionsActivity extends AppCompatActivity {
         {
             case ALL_PERMISSIONS_RESULT:
                 // Checks each requested permission again instead of reading grantResults, so the
-                // outcome reflects the current grant state.
+                // outcome reflects the current grant state; refusals of an earlier request go.
+                permissionsRejected.clear();
                 for(String perms : permissionsToRequest)
                 {
                     if(!hasPermission(perms))

@@ -14,7 +14,8 @@ public class UIThread extends AsyncTask<MethodBody, Void, String> {
         try
         {
             mMmethod=method[0];
-            mMmethod.mAppListener.UIFunction();
+            // Views may be touched only on the main thread, where onProgressUpdate runs.
+            publishProgress();
             Thread.sleep(100); // short pause before the code function runs
             mMmethod.mAppListener.CodeFunction();
             mMmethod.mJsonOutput="Complete";
@@ -22,13 +23,20 @@ public class UIThread extends AsyncTask<MethodBody, Void, String> {
         }
         catch (Exception e)
         {
+            mMmethod.setOutput(e.toString());
             return null;
         }
     }
     @Override
+    public void onProgressUpdate(Void... values)
+    {
+        mMmethod.mAppListener.UIFunction();
+    }
+    @Override
     public void onPostExecute(String result)
     {
-        // onMessage runs on the main thread whether or not the work succeeded.
+        // onMessage runs on the main thread whether or not the work succeeded. The output is
+        // "Complete" on success, otherwise the error.
         mMmethod.mAppListener.onMessage(mMmethod);
     }
 }

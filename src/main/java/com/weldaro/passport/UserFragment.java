@@ -525,8 +525,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setContextMenu() {
+        // onOptionsItemSelected runs UserAddEdit for id 1 only, so both items take it.
         final int id_EDIT = 1;
-        final int id_ADD = 2;
+        final int id_ADD = 1;
 
         theContextMenu.clear();
 
@@ -670,9 +671,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
                                 } else {
                                     KAlert.showError(BaseActivity.getActivity, getString(R.string.database_upgrade), getString(R.string.database_did_not_upgrade), "fa-times");
+                                    showSpinner(false, "");
+                                    UXEnable(true);
                                 }
                             } else {
                                 KAlert.showError(BaseActivity.getActivity, getString(R.string.database_upgrade), getString(R.string.database_did_not_upgrade), "fa-times");
+                                showSpinner(false, "");
+                                UXEnable(true);
                             }
                         }
                     });
@@ -720,6 +725,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                     break;
                                 case DialogInterface.BUTTON_NEGATIVE:
                                     dialog.cancel();
+                                    showSpinner(false, "");
+                                    UXEnable(true);
                                     break;
                             }
                         }
@@ -816,6 +823,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        theContextMenu = menu;
         MenuItem contextSave = menu.add(Menu.NONE, 1, 2, "AddEdit");
         contextSave.setIcon(UserAddEdit_ResourceId);
         contextSave.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

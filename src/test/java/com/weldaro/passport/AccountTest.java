@@ -94,8 +94,15 @@ public class AccountTest extends PassportTestBase {
         Data.getInstance().InsertOrReplaceSecurityGroups(Arrays.asList(new SecurityGroup(7L, "Bank")));
         Data.getInstance().InsertOrReplaceSecurities(Arrays.asList(new Security(null, 7L, "Bank", 1, null, 1, "pin 1234", false, false, 1L, 1, true, 0, false)));
         drawer(4);
-        waitForScreen(UserFragment.class);
+        UserFragment edit = waitForScreen(UserFragment.class);
         type(R.id.password, "better22");
+        menu(1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Cancel leaves the screen usable: no spinner, and the action is offered again.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(0);
+        assertEquals(View.GONE, view(R.id.sync_card).getVisibility());
+        assertEquals(1, edit.theContextMenu.getItem(0).getItemId());
         menu(1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
@@ -191,6 +198,16 @@ public class AccountTest extends PassportTestBase {
         ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
         assertNotSame(first, again);
         assertTrue(Arrays.asList(again.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+        // This time the shortcuts are granted but storage is still refused: the explanation shows again.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INSTALL_SHORTCUT, Manifest.permission.UNINSTALL_SHORTCUT);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.INSTALL_SHORTCUT, false);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.UNINSTALL_SHORTCUT, false);
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+                Arrays.stream(again.requestedPermissions).mapToInt(activity::checkSelfPermission).toArray());
+        settle(0);
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
