@@ -46,7 +46,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
     public ArrayList<String> str = new ArrayList<>();
     public View rootView;
     public GridView gridview;
-    public ExplorerItem[] fileList;
+    public ExplorerItem[] fileList = new ExplorerItem[0];
     public Boolean firstLvl = true;
     public TextView text_directory_name;
     public RelativeLayout llMain;
@@ -388,7 +388,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Reloads the grid for path. If path cannot be listed, path falls back to originalPath and the
-     * previous fileList is shown again.
+     * previous fileList (at first an empty one) is shown again.
      */
     final void loadFileList() {
         try {
@@ -634,6 +634,9 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                                     this.setContextMenuSelectionId(itemsStorage, 1);
 
                                     path = new File(internalMemory);
+                                    // A storage root starts a new folder stack, with no "Up".
+                                    str.clear();
+                                    firstLvl = true;
 
 
                                     loadFileList();
@@ -672,6 +675,8 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                                                     10 + i);
 
                                             path = new File(sdCards.get (i));
+                                            str.clear();
+                                            firstLvl = true;
 
                                             loadFileList();
                                         }

@@ -68,8 +68,12 @@ public class PasswordGeneratrorFragment extends BaseFragment implements View.OnC
         password_length.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // A spinner reports its first selection after layout, when the form has loaded:
+                // that call only records the value (the first item if no stored value matched),
+                // and only a changed value regenerates.
+                String previous = passwordLength;
                 passwordLength = parent.getItemAtPosition(position).toString();
-                ProcessPassword();
+                if (previous != null && !previous.equals(passwordLength)) ProcessPassword();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -81,8 +85,9 @@ public class PasswordGeneratrorFragment extends BaseFragment implements View.OnC
         password_spacer_character.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String previous = passwordSpacer;
                 passwordSpacer = parent.getItemAtPosition(position).toString();
-                ProcessPassword();
+                if (previous != null && !previous.equals(passwordSpacer)) ProcessPassword();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -94,8 +99,9 @@ public class PasswordGeneratrorFragment extends BaseFragment implements View.OnC
         password_spacer_after .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String previous = passwordSpacerAfter;
                 passwordSpacerAfter  = parent.getItemAtPosition(position).toString();
-                ProcessPassword();
+                if (previous != null && !previous.equals(passwordSpacerAfter)) ProcessPassword();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -242,11 +248,13 @@ public class PasswordGeneratrorFragment extends BaseFragment implements View.OnC
         setDate();
     }
     /**
-     * Called once right after Initialize, while formLoading is still true, so it only reaches
-     * setDate.
+     * Called once right after Initialize, while formLoading is still true: it shows the stored
+     * password, and ProcessPassword only reaches setDate.
      */
     public void getDatabaseValues()
     {
+        current_password.setText(password.Password);
+        current_password.setTextSize(getTextSize());
         ProcessPassword();
 
     }

@@ -461,10 +461,10 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                         } else {
                             version = DBVersion.NEW;
                         }
-                        // On API 19 and up, NONE is not rejected. doImport writes anything but OLD
-                        // to the New path. The "wrong file type" dialog appears only on older
-                        // levels.
-                        if (Build.VERSION.SDK_INT > Float.parseFloat("18")) {
+                        // On API 19 and up, NONE goes to the branch below and is rejected with
+                        // the "wrong file type" dialog, as on older levels; only OLD and NEW reach
+                        // doImport.
+                        if (Build.VERSION.SDK_INT > Float.parseFloat("18") && version != DBVersion.NONE) {
                             try {
                                 // A failure to persist the read grant is only logged. The one-time
                                 // grant from the picker still allows the read just below.

@@ -115,9 +115,12 @@ public class SetupTest extends PassportTestBase {
     @Test
     public void passwordGeneratorRegeneratesAndStoresSettings() {
         createUser("secret1");
+        String storedSample = Data.getInstance().getPassword().Password;
         openSetup();
         click(R.id.password_generator);
         waitForScreen(PasswordGeneratrorFragment.class);
+        // Opening the screen shows the stored sample; only a change regenerates it.
+        assertEquals(storedSample, ((TextView) view(R.id.current_password)).getText().toString());
         Spinner length = view(R.id.password_length);
         Spinner character = view(R.id.password_spacer_character);
         Spinner after = view(R.id.password_spacer_after);
@@ -184,6 +187,13 @@ public class SetupTest extends PassportTestBase {
         Data.getInstance().InsertOrReplaceUser(user);
 
         openSetup();
+        // A file with neither database suffix is refused and the database stays as it was.
+        byte[] database = Files.readAllBytes(databaseFile().toPath());
+        click(R.id.category_import);
+        pick(tmp.newFile("notes.txt"));
+        waitForDialog("notes.txt was not imported").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertArrayEquals(database, Files.readAllBytes(databaseFile().toPath()));
+
         click(R.id.category_import);
         Intent asked = pick(backup);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) asked.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -283,6 +293,22 @@ public class SetupTest extends PassportTestBase {
     }
 
     @Test
+    public void oldDatabaseWithAnEntryThatCannotBeCopiedIsKept() {
+        start();
+        waitForScreen(DisclaimerFragment.class);
+        createOldDatabase("oldpass1");
+        // The entry's category field is gone, so the upgrade cannot place the entry.
+        new CategoryFieldDatasource(activity).deleteAll();
+        restart();
+        waitForScreen(UserFragment.class);
+        type(R.id.password, "oldpass1");
+        menu(1);
+        waitFor(() -> view(R.id.sync_card).getVisibility() == View.GONE);
+        assertTrue(context.getDatabasePath("PASSPORT.DAT").exists());
+        assertFalse(databaseFile().exists());
+    }
+
+    @Test
     public void importOfOldFileIsUpgradedOnNextLogin() throws Exception {
         createUser("secret1");
         createOldDatabase("oldpass1");
@@ -361,6 +387,11 @@ public class SetupTest extends PassportTestBase {
         assertEquals("/sdcard/Backups", where.getText().toString());
         tapRow("Up");
         assertEquals("/sdcard", where.getText().toString());
+        // Choosing a storage from a subfolder starts at its root, with no "Up" entry.
+        tapRow("Backups");
+        contextMenu("Internal");
+        assertEquals("/sdcard", where.getText().toString());
+        assertEquals(-1, row("Up"));
 
         contextMenu("Add Folder");
         ExplorerActionsDialog dialog = (ExplorerActionsDialog) ShadowDialog.getLatestDialog();

@@ -17,6 +17,8 @@ import com.weldaro.utility.DialogUtil;
 import com.weldaro.utility.FileUtil;
 import com.brirotix.modules.entities.Action;
 
+import java.io.File;
+
 public class ExplorerActionsDialog extends Dialog {
 
     public Context         mContext;
@@ -59,7 +61,10 @@ public class ExplorerActionsDialog extends Dialog {
 
                     try {
 
-                        boolean b = FileUtil.createDir(path + "/" + etName.getText().toString());
+                        // Rename File renames the file "name" in path; Add Folder creates one.
+                        boolean b = action == Action.Rename_File
+                                ? new File(path + "/" + name).renameTo(new File(path + "/" + etName.getText().toString()))
+                                : FileUtil.createDir(path + "/" + etName.getText().toString());
 
                         if (b) {
 
