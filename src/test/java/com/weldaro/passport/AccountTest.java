@@ -203,10 +203,11 @@ public class AccountTest extends PassportTestBase {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INSTALL_SHORTCUT, Manifest.permission.UNINSTALL_SHORTCUT);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.INSTALL_SHORTCUT, false);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.UNINSTALL_SHORTCUT, false);
+        int shown = ShadowDialog.getShownDialogs().size();
         activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
                 Arrays.stream(again.requestedPermissions).mapToInt(activity::checkSelfPermission).toArray());
         settle(0);
-        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
