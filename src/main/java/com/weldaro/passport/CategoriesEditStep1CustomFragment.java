@@ -109,7 +109,7 @@ public class CategoriesEditStep1CustomFragment extends BaseAdapter {
 
             // 0 means no color was chosen and the background is drawn black.
             if (!category.BackColor.equals(0)) {
-                drawable.setColor((int) category.BackColor);
+                drawable.setColor(category.BackColor);
             } else {
                 drawable.setColor(Color.BLACK);
             }

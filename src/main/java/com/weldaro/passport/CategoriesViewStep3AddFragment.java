@@ -221,7 +221,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
      * otherwise. AddData repeats the same lookup before saving.
      */
     private void CheckGroupName() {
-        if((EditText)rootView.findViewById(0) != null)
+        if(rootView.findViewById(0) != null)
         if(((EditText) rootView.findViewById(0)).getText() != null) {
             String groupName = ((EditText) rootView.findViewById(0)).getText().toString();
             List<SecurityGroup> securityGroups = DataModule.getDatabaseContext().getSecurityGroupDao().queryBuilder().where(SecurityGroupDao.Properties.TheValue.eq(groupName)).list();
