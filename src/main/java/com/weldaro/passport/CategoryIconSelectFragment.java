@@ -84,7 +84,7 @@ public class CategoryIconSelectFragment extends BaseFragment implements View.OnC
 		gd_rainbow = (ImageView) _rootView.findViewById(R.id.rainbow);
 		// The rainbow colour picker is shown only on API 21 and above. Below that it is hidden and
 		// has no click listener.
-		if(Build.VERSION.SDK_INT < Float.parseFloat("21")) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			gd_rainbow.setVisibility(View.GONE);
 		}
 		else{
