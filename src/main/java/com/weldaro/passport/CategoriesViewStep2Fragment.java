@@ -85,9 +85,7 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 
             gridview.setVisibility(GridView.VISIBLE);
 
-			CategoriesViewStep2CustomFragment ca = new CategoriesViewStep2CustomFragment(mContext,  data);
-
-			gridview.setAdapter(ca);
+			gridview.setAdapter(new CategoriesViewStep2CustomFragment(mContext,  data));
 
 			gridview.setAnimationCacheEnabled(false);
 			gridview.setDrawingCacheEnabled(false);
