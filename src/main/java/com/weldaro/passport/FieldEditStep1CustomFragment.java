@@ -30,9 +30,9 @@ public class FieldEditStep1CustomFragment extends BaseAdapter {
     public FieldEditStep1CustomFragment() {
     }
 
-    public FieldEditStep1CustomFragment(Context c, List<Field> drr) {
+    public FieldEditStep1CustomFragment(Context c, List<Field> data) {
         mContext = c;
-        dataView = drr;
+        dataView = data;
         li = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
