@@ -80,7 +80,7 @@ public class FieldEditStep2AddFragment extends BaseFragment implements View.OnCl
 	 * TheValue, and colours the text green or red for the two outcomes; otherwise the item is
 	 * hidden.
 	 */
-	private void checkCategoryName() {
+	private void checkFieldName() {
 		if (item_name.getText().toString().length() > 0) {
 			List<Field> results = DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(FieldDao.Properties.TheValue.eq(item_name.getText().toString())).list();
 
@@ -125,13 +125,13 @@ public class FieldEditStep2AddFragment extends BaseFragment implements View.OnCl
 		// Checkbox clicks re-run the name check, so the Add item can appear even when the name was
 		// not edited.
 		case R.id.item_is_password:
-			checkCategoryName();
+			checkFieldName();
 			break;
 		case R.id.item_enabled:
-			checkCategoryName();
+			checkFieldName();
 			break;
 		case R.id.item_password_generator:
-			checkCategoryName();
+			checkFieldName();
 			break;
 		default:
 			break;
@@ -159,7 +159,7 @@ public class FieldEditStep2AddFragment extends BaseFragment implements View.OnCl
 	}
 
 	/**
-	 * The options menu is not enabled here; the Add item appears only after checkCategoryName
+	 * The options menu is not enabled here; the Add item appears only after checkFieldName
 	 * accepts a name.
 	 */
 	@Override
@@ -189,7 +189,7 @@ public class FieldEditStep2AddFragment extends BaseFragment implements View.OnCl
 				// isLoading stays true until onCreateView finishes, so text events during setup
 				// neither query the database nor change the menu.
 				if (!isLoading){
-					checkCategoryName();
+					checkFieldName();
 				}
 				setDate();
 			}

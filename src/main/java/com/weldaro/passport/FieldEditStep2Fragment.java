@@ -164,7 +164,7 @@ public class FieldEditStep2Fragment extends BaseFragment implements View.OnClick
 	 * Example: editing "Email" and typing "Email" back hides save until a checkbox is clicked;
 	 * typing a name another field uses turns the text red and hides save.
 	 */
-	private boolean checkCategoryName() {
+	private boolean checkFieldName() {
 		boolean canSave = false;
 		if (item_name.getText().toString().length() > 0) {
 
@@ -251,7 +251,7 @@ public class FieldEditStep2Fragment extends BaseFragment implements View.OnClick
 		// **
 		// Save Button
 		// **
-		if (checkCategoryName()) {
+		if (checkFieldName()) {
 			MenuItem menu2 = menu.add(0, 2, 1, "Add");
 			menu2.setIcon(R.drawable.ic_action_accept);
 			menu2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
