@@ -25,12 +25,12 @@ public class CustomTextView extends AppCompatTextView {
 		init(attrs);
 	}
 
-	// Loads the font named by the first styleable attribute from assets/fonts.
+	// Loads the font named by the customFont attribute from assets/fonts.
 	private void init(AttributeSet attrs) {
 		// Views created in code have no attributes and keep the default typeface.
 		if (attrs!=null) {
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-			String fontName = typedArray.getString(0);
+			String fontName = typedArray.getString(R.styleable.CustomTextView_customFont);
 			if (fontName!=null) {
 				Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/"+fontName);
 				setTypeface(myTypeface);

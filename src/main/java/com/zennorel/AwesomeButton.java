@@ -61,16 +61,14 @@ public class AwesomeButton extends AppCompatButton implements HasOnViewAttachLis
 
         // Load attributes
         if (attr != null) {
-            // The indices are positions within the KashingButton styleable, so they must follow
-            // that declaration's order. Missing attributes fall back to the same defaults the
-            // fields use.
+            // Missing attributes fall back to the same defaults the fields use.
             TypedArray a = getContext().obtainStyledAttributes(attr, com.weldaro.passport.R.styleable.KashingButton);
-            kFontColor = a.getColor(5, this.getResources().getColor(R.color.kashing_raven_gray));
-            kSelectedFontColor = a.getColor(6, this.getResources().getColor(R.color.whiteColor));
-            kBorderRadius = a.getFloat(2, 3);
-            kBgColor = a.getColor(0, this.getResources().getColor(R.color.whiteColor));
+            kFontColor = a.getColor(com.weldaro.passport.R.styleable.KashingButton_kFontColor, this.getResources().getColor(R.color.kashing_raven_gray));
+            kSelectedFontColor = a.getColor(com.weldaro.passport.R.styleable.KashingButton_kSelectedFontColor, this.getResources().getColor(R.color.whiteColor));
+            kBorderRadius = a.getFloat(com.weldaro.passport.R.styleable.KashingButton_kBorderRadius, 3);
+            kBgColor = a.getColor(com.weldaro.passport.R.styleable.KashingButton_kBgColor, this.getResources().getColor(R.color.whiteColor));
             if (kFontAwesomeIcon == null)
-                kFontAwesomeIcon = a.getNonResourceString(4);
+                kFontAwesomeIcon = a.getNonResourceString(com.weldaro.passport.R.styleable.KashingButton_kFontAwesomeIcon);
 
             // The TypedArray must be recycled once all values are read; nothing may read from it
             // afterwards.

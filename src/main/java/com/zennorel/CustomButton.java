@@ -51,13 +51,13 @@ public class CustomButton extends AwesomeButton {
         if (attr != null) {
             TypedArray a = getContext().obtainStyledAttributes(attr, R.styleable.CalculatorButton);
 
-            String font = a.getString(2);
+            String font = a.getString(R.styleable.CalculatorButton_fontName);
             // The font name is looked up under the assets "fonts/" folder.
             if (font != null) this.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + font));
-            colorBottom = a.getColor(0, colorBottom);
-            colorTop = a.getColor(1, colorTop);
-            selectedColorBottom = a.getColor(3, selectedColorBottom);
-            selectedColorTop = a.getColor(4, selectedColorTop);
+            colorBottom = a.getColor(R.styleable.CalculatorButton_colorBottom, colorBottom);
+            colorTop = a.getColor(R.styleable.CalculatorButton_colorTop, colorTop);
+            selectedColorBottom = a.getColor(R.styleable.CalculatorButton_selectedColorBottom, selectedColorBottom);
+            selectedColorTop = a.getColor(R.styleable.CalculatorButton_selectedColorTop, selectedColorTop);
 
             a.recycle();
         }
