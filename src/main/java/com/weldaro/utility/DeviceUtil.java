@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -60,9 +61,9 @@ public class DeviceUtil
 	    WindowManager windowManager = (WindowManager) pActivity
 		    .getSystemService(Context.WINDOW_SERVICE);
 	    int rotation = windowManager.getDefaultDisplay().getRotation();
-	    // Rotation 1 and 3 are Surface.ROTATION_90 and ROTATION_270 and map to Horizontal; 0 and 2
-	    // map to Vertical. An exception leaves None.
-	    if (rotation == 1 | rotation == 3){
+	    // ROTATION_90 and ROTATION_270 map to Horizontal; ROTATION_0 and ROTATION_180 map to
+	    // Vertical. An exception leaves None.
+	    if (rotation == Surface.ROTATION_90 | rotation == Surface.ROTATION_270){
 		_result = Enums.PhoneOrientation.Horizontal;
 	    }else{
 		_result = Enums.PhoneOrientation.Vertical;

@@ -205,11 +205,10 @@ public class FileUtil {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored when this
-     * returns.
+     * commit() writes synchronously, so the value is stored when this returns.
      */
     public static void setSharePreference(Context context, String name, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FileUtil.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FileUtil.PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(name, value);
         editor.commit();
     }
@@ -219,7 +218,7 @@ public class FileUtil {
      * can differ.
      */
     public static String getSharePreference(Context context, String name) {
-        SharedPreferences settings = context.getSharedPreferences(FileUtil.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(FileUtil.PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(name, String.valueOf(new Date().getTime()));
     }
 

@@ -147,9 +147,9 @@ public class ImageUtil {
 		}
 
 		System.gc();
-		// Rotation comes from the file's EXIF data and is applied after scaling. Orientations 3, 6
-		// and 8 rotate by 180, 90 and 270 degrees; every other value, including the mirrored ones,
-		// leaves the bitmap as is.
+		// Rotation comes from the file's EXIF data and is applied after scaling. Only the three
+		// ROTATE orientations turn the bitmap; every other value, including the mirrored ones,
+		// leaves it as is.
 		ExifInterface exif = null;
 		try {
 			exif = new ExifInterface(uri);
@@ -160,7 +160,7 @@ public class ImageUtil {
 
 		Matrix matrix = new Matrix();
 
-		if (orientation == 3) {
+		if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 			matrix.postRotate(180);
 			String ee = "" + orientation;
 			try {
@@ -170,13 +170,13 @@ public class ImageUtil {
 			} catch (Exception e) {
 				String eee = "" + e;
 			}
-		} else if (orientation == 6) {
+		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 			matrix.postRotate(90);
 			String ee = "" + orientation;
 			System.gc();
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
-		} else if (orientation == 8) {
+		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 			matrix.postRotate(270);
 			String ee = "" + orientation;
 			System.gc();
@@ -232,7 +232,7 @@ public class ImageUtil {
 
 		Matrix matrix = new Matrix();
 
-		if (orientation == 3) {
+		if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 			matrix.postRotate(180);
 			String ee = "" + orientation;
 			try {
@@ -242,13 +242,13 @@ public class ImageUtil {
 			} catch (Exception e) {
 				String eee = "" + e;
 			}
-		} else if (orientation == 6) {
+		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 			matrix.postRotate(90);
 			String ee = "" + orientation;
 			System.gc();
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
-		} else if (orientation == 8) {
+		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 			matrix.postRotate(270);
 			String ee = "" + orientation;
 			System.gc();

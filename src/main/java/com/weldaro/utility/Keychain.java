@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * Key/value string store backed by the "PassportPref" SharedPreferences file in private mode (0).
+ * Key/value string store backed by the "PassportPref" SharedPreferences file in private mode.
  */
 public class Keychain {
 
@@ -17,7 +17,7 @@ public class Keychain {
      * prefs is static, so every new Keychain re-points the shared field.
      */
     public Keychain(Context context) {
-        prefs = context.getSharedPreferences("PassportPref", 0);
+        prefs = context.getSharedPreferences("PassportPref", Context.MODE_PRIVATE);
     }
 
     public static Keychain getInstance(Context context) {
