@@ -534,17 +534,17 @@ public class EnumTypes {
          * An unknown id falls back to MainFragment, so this never returns null.
          */
         public static MenuItems Get(int i) {
-            for (MenuItems categoryType : MenuItems.values()) {
-                if (categoryType.Id() == i)
-                    return categoryType;
+            for (MenuItems menuItem : MenuItems.values()) {
+                if (menuItem.Id() == i)
+                    return menuItem;
             }
             return MainFragment;
         }
 
         public static MenuItems Get(Enums.UXName uxName) {
-            for (MenuItems categoryType : MenuItems.values()) {
-                if (categoryType.Name().equals(uxName.name()))
-                    return categoryType;
+            for (MenuItems menuItem : MenuItems.values()) {
+                if (menuItem.Name().equals(uxName.name()))
+                    return menuItem;
             }
             return MainFragment;
         }

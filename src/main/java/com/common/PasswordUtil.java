@@ -16,7 +16,7 @@ public class PasswordUtil {
      * dropped, and one more character brings it back to 8.
      */
     public static String GeneratePassword(Password password) {
-        String strPasswordWithSpacer = GeneratePasswordNoSpacing(password);
+        String strPasswordWithoutSpacer = GeneratePasswordNoSpacing(password);
 
         String NewPass;
         if (password.PasswordSpacer) {
@@ -24,11 +24,11 @@ public class PasswordUtil {
             NewPass = "";
             while (counter < password.PasswordLength + 1) {
                 int subStringMarker = password.PasswordSpacerRepeatAfter - 1;
-                String passwordBlock = strPasswordWithSpacer.substring(0, subStringMarker) + password.PasswordSpacerCharacter;
+                String passwordBlock = strPasswordWithoutSpacer.substring(0, subStringMarker) + password.PasswordSpacerCharacter;
                 NewPass += passwordBlock;
                 counter += password.PasswordSpacerRepeatAfter;
                 // Drop the characters already placed in the block
-                strPasswordWithSpacer = strPasswordWithSpacer.replace(passwordBlock.replace(password.PasswordSpacerCharacter, ""), "");
+                strPasswordWithoutSpacer = strPasswordWithoutSpacer.replace(passwordBlock.replace(password.PasswordSpacerCharacter, ""), "");
             }
             // Do not end the password with a spacer
             if (NewPass.length() == password.PasswordLength
@@ -36,10 +36,10 @@ public class PasswordUtil {
                 NewPass = NewPass.substring(0, password.PasswordLength - 1);
             }
         } else
-            NewPass = strPasswordWithSpacer.substring(0, password.PasswordLength);
+            NewPass = strPasswordWithoutSpacer.substring(0, password.PasswordLength);
 
         if (NewPass.length() < password.PasswordLength) {
-            NewPass += strPasswordWithSpacer.substring(0, password.PasswordLength - NewPass.length());
+            NewPass += strPasswordWithoutSpacer.substring(0, password.PasswordLength - NewPass.length());
         }
 
         return NewPass;
@@ -70,10 +70,10 @@ public class PasswordUtil {
                     }
                 }
             } else {
-                List Test = StringUtil.GetPasswordString(true, password.PasswordCase.equals("UPPER") || password.PasswordCase.equals("MIXED")
+                List morePasswordChars = StringUtil.GetPasswordString(true, password.PasswordCase.equals("UPPER") || password.PasswordCase.equals("MIXED")
                         , password.PasswordCase.equals("LOWER") || password.PasswordCase.equals("MIXED"));
-                for (int i = 0; i < Test.size(); i++) {
-                    PasswordBuilder.add(Test.get(i));
+                for (int i = 0; i < morePasswordChars.size(); i++) {
+                    PasswordBuilder.add(morePasswordChars.get(i));
                     if ((PasswordBuilder.size()) >= password.PasswordLength) {
                         counter = password.PasswordLength + 1;
                     }

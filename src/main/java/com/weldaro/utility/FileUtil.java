@@ -387,13 +387,13 @@ public class FileUtil {
     /**
      * Downloads the image at the given URL, caches it locally and returns it as a drawable
      *
-     * @param toYre The image URL
+     * @param imageUrl The image URL
      */
-    public Drawable getBitmapFromWebURL(String toYre)
+    public Drawable getBitmapFromWebURL(String imageUrl)
     {
         try {
 
-            URL aURL = new URL(toYre);
+            URL aURL = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -405,7 +405,7 @@ public class FileUtil {
             // letter, digit, '.', '_' or '-' made '_' so the file stays in the folder. A shorter URL throws
             // StringIndexOutOfBoundsException, which the IOException handler does not catch. URLs
             // that share their last 40 characters share one file.
-            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length()).replaceAll("[^A-Za-z0-9._-]", "_");
+            String PathAndFileName = ListImageData.getLocalImagePath() + imageUrl.substring(imageUrl.length() - 40, imageUrl.length()).replaceAll("[^A-Za-z0-9._-]", "_");
 
             // The image is downloaded in any case. An existing cache file is kept, not
             // overwritten.
@@ -431,11 +431,11 @@ public class FileUtil {
      * Same download, naming and caching as getBitmapFromWebURL, but returns the cached file path,
      * or null on an I/O failure.
      */
-    public String getLocalPathFromWebURL(String toYre)
+    public String getLocalPathFromWebURL(String imageUrl)
     {
         try {
 
-            URL aURL = new URL(toYre);
+            URL aURL = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -443,7 +443,7 @@ public class FileUtil {
 
             Bitmap bm = BitmapFactory.decodeStream(is);
 
-            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length()).replaceAll("[^A-Za-z0-9._-]", "_");
+            String PathAndFileName = ListImageData.getLocalImagePath() + imageUrl.substring(imageUrl.length() - 40, imageUrl.length()).replaceAll("[^A-Za-z0-9._-]", "_");
 
             if (!FileUtil.DoesFileExist(PathAndFileName))
                 new ImageUtil().saveBitmap(bm, PathAndFileName, 99);

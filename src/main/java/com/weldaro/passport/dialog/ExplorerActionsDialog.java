@@ -54,19 +54,19 @@ public class ExplorerActionsDialog extends Dialog {
             @Override
             public void onClick(View view) {
 
-                boolean b1 = etName.getText().toString() != null;
-                boolean b2 = etName.getText().toString().length() > 0;
+                boolean notNull = etName.getText().toString() != null;
+                boolean notEmpty = etName.getText().toString().length() > 0;
 
-                if (b1 & b2) {
+                if (notNull & notEmpty) {
 
                     try {
 
                         // Rename File renames the file "name" in path; Add Folder creates one.
-                        boolean b = action == Action.Rename_File
+                        boolean succeeded = action == Action.Rename_File
                                 ? new File(path + "/" + name).renameTo(new File(path + "/" + etName.getText().toString()))
                                 : FileUtil.createDir(path + "/" + etName.getText().toString());
 
-                        if (b) {
+                        if (succeeded) {
 
                             BaseFragment.setDate();
                             /** hide key board **/
@@ -156,6 +156,6 @@ public class ExplorerActionsDialog extends Dialog {
 
     public static interface ExplorerActionsDialogDelegate {
 
-        void didDoAction(String path, String name, Action action, boolean b);
+        void didDoAction(String path, String name, Action action, boolean success);
     }
 }
