@@ -53,7 +53,7 @@ public class PasswordUtil {
     public static String GeneratePasswordNoSpacing(Password password) {
 
         Random randomNum = new SecureRandom();
-        List PasswordBuilder = null;
+        List<String> PasswordBuilder = null;
         boolean UseUnique = false;
         int counter = 0;
         while (counter < password.PasswordLength) {
@@ -70,7 +70,7 @@ public class PasswordUtil {
                     }
                 }
             } else {
-                List morePasswordChars = StringUtil.GetPasswordString(true, password.PasswordCase.equals("UPPER") || password.PasswordCase.equals("MIXED")
+                List<String> morePasswordChars = StringUtil.GetPasswordString(true, password.PasswordCase.equals("UPPER") || password.PasswordCase.equals("MIXED")
                         , password.PasswordCase.equals("LOWER") || password.PasswordCase.equals("MIXED"));
                 for (int i = 0; i < morePasswordChars.size(); i++) {
                     PasswordBuilder.add(morePasswordChars.get(i));
@@ -91,12 +91,12 @@ public class PasswordUtil {
             if (UseUnique) {
                 // Skips a character if either case of it is already present, so 'a' and 'A' never
                 // both appear; the loop draws again until PasswordLength is reached.
-                if (!strPasswordWithoutSpacer.contains(((String) PasswordBuilder.get(RandomNum)).toLowerCase()) &&
-                        !strPasswordWithoutSpacer.contains(((String) PasswordBuilder.get(RandomNum)).toUpperCase())) {
-                    strPasswordWithoutSpacer += (String) PasswordBuilder.get(RandomNum);
+                if (!strPasswordWithoutSpacer.contains(PasswordBuilder.get(RandomNum).toLowerCase()) &&
+                        !strPasswordWithoutSpacer.contains(PasswordBuilder.get(RandomNum).toUpperCase())) {
+                    strPasswordWithoutSpacer += PasswordBuilder.get(RandomNum);
                 }
             } else {
-                strPasswordWithoutSpacer += (String) PasswordBuilder.get(RandomNum);
+                strPasswordWithoutSpacer += PasswordBuilder.get(RandomNum);
             }
             PasswordBuilder.remove((int) RandomNum);
 

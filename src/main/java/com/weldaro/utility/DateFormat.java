@@ -239,7 +239,7 @@ public class DateFormat {
     public int getHourOfDay(){
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        return Integer.valueOf(c.get(Calendar.HOUR_OF_DAY));
+        return c.get(Calendar.HOUR_OF_DAY);
     }
     
     public int getMinuteOfDay(){

@@ -90,7 +90,7 @@ public class DateUtil {
         try{
             // Strips the "/Date(" and ")/" wrapper. Any parse failure falls through to the catch,
             // which returns the current time.
-            sDate = sDate.replace("/Date(", "").replace(")/", "").toString();
+            sDate = sDate.replace("/Date(", "").replace(")/", "");
             if (sDate != null) {
                 jDate = Long.parseLong(sDate.replace("+0000", "").replace("+0200", ""));
                 if (sDate.contains("+0000")) {

@@ -127,8 +127,7 @@ public class StringUtil {
                         // A tail of "%%%" splits to an empty array. The catch then returns the
                         // plain 500-character cut.
                         String[] strings1 = stringNew.split("%");
-                        String str1 = strings1[0];
-                        description = stringNew2 + str1;
+                        description = stringNew2 + strings1[0];
                     }
                 }
             }
@@ -326,7 +325,7 @@ public class StringUtil {
             while(hex.length() < 32 ){
                 hex = "0" + hex;
             }
-            return hex.toString().toUpperCase();
+            return hex.toUpperCase();
         } catch (NoSuchAlgorithmException ex) {
             String errorMsg = ex.getLocalizedMessage();
         }
@@ -391,8 +390,7 @@ public class StringUtil {
     {
         try
         {
-            Date date = toDate(Long.parseLong(dateStringOrLong));
-            return date;
+            return toDate(Long.parseLong(dateStringOrLong));
         }
         catch (Exception ex)
         {
@@ -400,8 +398,7 @@ public class StringUtil {
             {
                 // Float keeps about 7 significant digits. Near 1.7e12 ms, values round to steps of
                 // 131072 ms, which is about 131 s.
-                Date  date = toDate((long)Float.parseFloat(dateStringOrLong));
-                return date;
+                return toDate((long)Float.parseFloat(dateStringOrLong));
             }
             catch (Exception ex2)
             {
