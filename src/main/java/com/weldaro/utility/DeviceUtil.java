@@ -117,7 +117,7 @@ public class DeviceUtil
         
         double y=
             Math.pow(pActivity.getResources().getDisplayMetrics().heightPixels/scale_m_i, 2);
-        // Continuing the example: sqrt(11.39 + 36) ≈ 6.88 inches.
+        // For example, x = 11.39 and y = 36 give sqrt(47.39) ≈ 6.88 inches.
         double ScreenInch= Math.sqrt(x+y);
         
 	_System.setScreenInch(ScreenInch);
