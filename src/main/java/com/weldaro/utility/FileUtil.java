@@ -205,11 +205,10 @@ public class FileUtil {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored when this
-     * returns.
+     * commit() writes synchronously, so the value is stored when this returns.
      */
     public static void setSharePreference(Context context, String name, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FileUtil.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FileUtil.PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(name, value);
         editor.commit();
     }
@@ -219,7 +218,7 @@ public class FileUtil {
      * can differ.
      */
     public static String getSharePreference(Context context, String name) {
-        SharedPreferences settings = context.getSharedPreferences(FileUtil.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(FileUtil.PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(name, String.valueOf(new Date().getTime()));
     }
 
@@ -388,13 +387,13 @@ public class FileUtil {
     /**
      * Downloads the image at the given URL, caches it locally and returns it as a drawable
      *
-     * @param toYre The image URL
+     * @param imageUrl The image URL
      */
-    public Drawable getBitmapFromWebURL(String toYre)
+    public Drawable getBitmapFromWebURL(String imageUrl)
     {
         try {
 
-            URL aURL = new URL(toYre);
+            URL aURL = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -406,7 +405,7 @@ public class FileUtil {
             // letter, digit, '.', '_' or '-' made '_' so the file stays in the folder. A shorter URL throws
             // StringIndexOutOfBoundsException, which the IOException handler does not catch. URLs
             // that share their last 40 characters share one file.
-            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length()).replaceAll("[^A-Za-z0-9._-]", "_");
+            String PathAndFileName = ListImageData.getLocalImagePath() + imageUrl.substring(imageUrl.length() - 40, imageUrl.length()).replaceAll("[^A-Za-z0-9._-]", "_");
 
             // The image is downloaded in any case. An existing cache file is kept, not
             // overwritten.
@@ -432,11 +431,11 @@ public class FileUtil {
      * Same download, naming and caching as getBitmapFromWebURL, but returns the cached file path,
      * or null on an I/O failure.
      */
-    public String getLocalPathFromWebURL(String toYre)
+    public String getLocalPathFromWebURL(String imageUrl)
     {
         try {
 
-            URL aURL = new URL(toYre);
+            URL aURL = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -444,7 +443,7 @@ public class FileUtil {
 
             Bitmap bm = BitmapFactory.decodeStream(is);
 
-            String PathAndFileName = ListImageData.getLocalImagePath() + toYre.substring(toYre.length() - 40, toYre.length()).replaceAll("[^A-Za-z0-9._-]", "_");
+            String PathAndFileName = ListImageData.getLocalImagePath() + imageUrl.substring(imageUrl.length() - 40, imageUrl.length()).replaceAll("[^A-Za-z0-9._-]", "_");
 
             if (!FileUtil.DoesFileExist(PathAndFileName))
                 new ImageUtil().saveBitmap(bm, PathAndFileName, 99);
