@@ -644,7 +644,7 @@ public class SecurityDatasource extends BaseDatasource
         {
             // Encrypt the value with the DateTime, the user key and the password
             byte[] encyrpedValue = CryptUtil.encrypt(StringUtil.getBytes(theInputData.getTheValue()), theInputData.getDateTime(),
-                    UserDatasource.getUser_2().SleutelByteArray, password);
+                    UserDatasource.getCachedUser().SleutelByteArray, password);
 
             // Ciphertext is stored as Base64 text. The encryption inputs are the value bytes, the
             // row's DateTime, the cached user's SleutelByteArray and the given key, so decryption
@@ -800,7 +800,7 @@ public class SecurityDatasource extends BaseDatasource
         {
             // Encrypt the value with the DateTime, the user key and the password
             byte[] EncyrpedValue = CryptUtil
-                    .encrypt(StringUtil.getBytes(theInputData.getTheValue()), theInputData.getDateTime(), UserDatasource.getUser_2().SleutelByteArray, password);
+                    .encrypt(StringUtil.getBytes(theInputData.getTheValue()), theInputData.getDateTime(), UserDatasource.getCachedUser().SleutelByteArray, password);
 
             TheValue = StringUtil.getBase64StringFromByteArray(EncyrpedValue);
         }

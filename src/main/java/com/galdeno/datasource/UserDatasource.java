@@ -36,7 +36,7 @@ public class UserDatasource extends BaseDatasource
     }
 
     /**
-     * A static cache shared by every instance. getUser_2 fills it lazily, setUser replaces it and
+     * A static cache shared by every instance. getCachedUser fills it lazily, setUser replaces it and
      * deleteAll clears it.
      */
     public static tblUser mUser;
@@ -50,7 +50,7 @@ public class UserDatasource extends BaseDatasource
     {
         // False both when there is no row and when reading fails, since getTheUser returns null in
         // both cases.
-        tblUser entity = getUser_2();
+        tblUser entity = getCachedUser();
 
         return (entity != null);
     }
@@ -121,7 +121,7 @@ public class UserDatasource extends BaseDatasource
      * 
      * @return
      */
-    public static tblUser getUser_2()
+    public static tblUser getCachedUser()
     {
         // Uses BaseActivity.getActivity as the context. When there is no user row the cache stays
         // null, and every call queries the database again.
@@ -144,7 +144,7 @@ public class UserDatasource extends BaseDatasource
     {
         Boolean retval = false;
 
-        tblUser intitialUser = getUser_2();
+        tblUser intitialUser = getCachedUser();
 
         // Get the password according to this credential
         byte[] incrypedPasswordVar = getPassword(passwordVar, intitialUser.DateTime, intitialUser.SleutelByteArray);
@@ -295,7 +295,7 @@ public class UserDatasource extends BaseDatasource
     {
         boolean retval = false;
 
-        tblUser intitialUser = getUser_2();
+        tblUser intitialUser = getCachedUser();
 
         // Convert the password checking with the database
         String databasePassword = StringUtil.getBase64StringFromByteArray(getPassword(passwordVar, intitialUser.DateTime, intitialUser.SleutelByteArray));
@@ -377,7 +377,7 @@ public class UserDatasource extends BaseDatasource
                     updateId = database.update("tblUser", values, "UserId='" + theData.UserId + "'", null);
 
                     // Set the new password of the this.mUser object
-                    getUser_2().Password = password;
+                    getCachedUser().Password = password;
                 }
             }
             catch (Exception ex)
@@ -515,7 +515,7 @@ public class UserDatasource extends BaseDatasource
                 updateId = database.update("tblUser", values, "UserId='" + ext_user.UserId + "'", null);
 
                 // Set the correct password
-                getUser_2().Password = encrytedPassword;
+                getCachedUser().Password = encrytedPassword;
             }
             catch (Exception ex)
             {

@@ -46,7 +46,7 @@ public class vwSecurityLinkedDatasource extends BaseDatasource {
 		if (linked.getSecurityId() != 0) {
 			SecurityDatasource securityDatasource = new SecurityDatasource(mContext);
 			List<tblSecurity> list = securityDatasource.getBySecurityId(cursor.getString(3), 
-					UserDatasource.getUser_2().Work);
+					UserDatasource.getCachedUser().Work);
 			linked.setTheValue(list.get(0).getTheValue());
 		}
 		linked.setCategoryFieldId(cursor.getInt(5));

@@ -542,7 +542,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
      */
     public String GetValueOld(Long passwordId, byte[] salt, String Value)
     {
-        tblUser localUser = UserDatasource.getUser_2();
+        tblUser localUser = UserDatasource.getCachedUser();
         byte[] secret = StringUtil.getByteArrayFromBase64String(Value);
         return StringUtil.getString(CryptUtil.decrypt(secret, passwordId, localUser.SleutelByteArray, salt));
     }
@@ -567,7 +567,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         final List<tblCategory> categories = new CategoryDatasource(context).getAllCategories(EnumTypes.VisibilityType.All);
         final List<tblCategoryField> categoryFields = new CategoryFieldDatasource(context).getAll();
         final List<tblSecurity> securities;
-        final tblUser user = UserDatasource.getUser_2();
+        final tblUser user = UserDatasource.getCachedUser();
         user.Password = password;
         // The password, as bytes, is needed to read the security rows. It is also stored on the
         // user row written at the end.
