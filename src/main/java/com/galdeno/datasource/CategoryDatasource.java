@@ -20,7 +20,7 @@ public class CategoryDatasource extends BaseDatasource {
 	public SQLiteDatabase database;
 	public PassportSqliteUtil dbHelper;
 	/**
-	 * The order of these names fixes the column indexes that cursorToAppUser reads, so keep the
+	 * The order of these names fixes the column indexes that cursorToCategory reads, so keep the
 	 * two in step.
 	 */
 	public String[] allColumns = { "CategoryId", "Category", "Description",
@@ -37,7 +37,7 @@ public class CategoryDatasource extends BaseDatasource {
 	 * Reads columns by position in allColumns order. Enabled is stored as text and turned into a
 	 * boolean by StringUtil.
 	 */
-	private tblCategory cursorToAppUser(Cursor cursor) {
+	private tblCategory cursorToCategory(Cursor cursor) {
 		tblCategory category = new tblCategory();
 		category.setCategoryId(cursor.getInt(0));
 		category.setCategory(cursor.getString(1));
@@ -95,7 +95,7 @@ public class CategoryDatasource extends BaseDatasource {
 			if (iResults > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					categories.add(cursorToAppUser(cursor));
+					categories.add(cursorToCategory(cursor));
 					cursor.moveToNext();
 				}
 			}
@@ -141,7 +141,7 @@ public class CategoryDatasource extends BaseDatasource {
 			if (iResults > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					categories.add(cursorToAppUser(cursor));
+					categories.add(cursorToCategory(cursor));
 					cursor.moveToNext();
 				}
 			}

@@ -48,15 +48,15 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
      * The column order must be ItemsPerCategory, CategoryId, Category. Every query in this class
      * selects them in that order.
      */
-    private vwCategoryListView cursorToCategoryField(Cursor cursor) {
-        vwCategoryListView CategoryField = new vwCategoryListView();
+    private vwCategoryListView cursorToCategoryListView(Cursor cursor) {
+        vwCategoryListView categoryListView = new vwCategoryListView();
 
-        CategoryField.setItemsPerCategory(cursor.getInt(0));
-        CategoryField.CategoryId= cursor.getInt(1);
-        CategoryField.setCategory(cursor.getString(2));
+        categoryListView.setItemsPerCategory(cursor.getInt(0));
+        categoryListView.CategoryId= cursor.getInt(1);
+        categoryListView.setCategory(cursor.getString(2));
 
 
-        return CategoryField;
+        return categoryListView;
     }
 
     private List<vwCategoryListView> getWithACount_Old() {
@@ -78,7 +78,7 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    vwCategoryListView item = cursorToCategoryField(cursor);
+                    vwCategoryListView item = cursorToCategoryListView(cursor);
                     singleEntries.add(item);
                     cursor.moveToNext();
                 }
@@ -139,7 +139,7 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    vwCategoryListView item = cursorToCategoryField(cursor);
+                    vwCategoryListView item = cursorToCategoryListView(cursor);
                         singleEntries.add(item);
                     cursor.moveToNext();
                 }
@@ -195,7 +195,7 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             // All, Visbile and Hidden each assign a cursor.
             if(visibilityType == EnumTypes.VisibilityType.All) {
                 // ItemsPerCategory is selected as null to keep the three-column layout of
-                // cursorToCategoryField.
+                // cursorToCategoryListView.
                 final String sql = "select null as ItemsPerCategory, CategoryId, Category \n " +
 
                         "from tblCategory ";
@@ -220,7 +220,7 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    vwCategoryListView item = cursorToCategoryField(cursor);
+                    vwCategoryListView item = cursorToCategoryListView(cursor);
                     singleEntries.add(item);
                     cursor.moveToNext();
                 }

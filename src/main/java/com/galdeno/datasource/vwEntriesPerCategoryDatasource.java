@@ -84,16 +84,16 @@ public class vwEntriesPerCategoryDatasource extends BaseDatasource {
         entry.setCategory(cursor.getString(2));
         entry.setCategoryId(cursor.getInt(3));
 
-        // Columns 4 and 5 must hold CharacterId and the stored value, selected after the four base
-        // columns.
-        Long CharacterId = cursor.getLong(4);
+        // Columns 4 and 5 must hold the row's DateTime and the stored value, selected after the
+        // four base columns.
+        Long dateTime = cursor.getLong(4);
         String theValue = cursor.getString(5);
 
         // An empty stored value is kept as "" without calling GetValueOld. A null value throws
         // here.
         if(theValue.length()>0)
         {
-            entry.setTheValue(GetValueOld(CharacterId, Key, theValue));
+            entry.setTheValue(GetValueOld(dateTime, Key, theValue));
         }else{
             entry.setTheValue("");
         }

@@ -64,7 +64,7 @@ public class vwSecurityLinkedDatasource extends BaseDatasource {
 	 * Linear search that returns the first entry whose id is equal by value, or null when none
 	 * matches.
 	 */
-	private tblCategory getByCateGoryId(List<tblCategory> list, Integer CategoryId) {
+	private tblCategory getByCategoryId(List<tblCategory> list, Integer CategoryId) {
 		tblCategory search = null;
 
 		for (int v = 0; v < list.size(); v++) {
