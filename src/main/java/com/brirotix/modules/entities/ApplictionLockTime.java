@@ -7,8 +7,8 @@ public class ApplictionLockTime {
 
     public static List<ApplictionLockTime> _applictionLockTimes;
 
-    public ApplictionLockTime(Integer İntDuration, String StrDescription) {
-        this._duration = İntDuration;
+    public ApplictionLockTime(Integer IntDuration, String StrDescription) {
+        this._duration = IntDuration;
         this._description = StrDescription;
     }
 
