@@ -40,7 +40,7 @@ public class CategoryField {
 	 * throws if no row matches.
 	 */
 	public Category getCategory() {
-		return (Category)DataModule.getDatabaseContext().getCategoryDao().queryBuilder().where(CategoryDao.Properties.CategoryId.eq(CategoryId)).list().get(0);
+		return DataModule.getDatabaseContext().getCategoryDao().queryBuilder().where(CategoryDao.Properties.CategoryId.eq(CategoryId)).list().get(0);
 	}
 	
 	public Long getCategoryFieldId() {
@@ -55,7 +55,7 @@ public class CategoryField {
 	 * The same lookup for the Field by FieldId, with the same preconditions.
 	 */
 	public Field getField() {
-		return (Field)DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(FieldDao.Properties.FieldId.eq(FieldId)).list().get(0);
+		return DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(FieldDao.Properties.FieldId.eq(FieldId)).list().get(0);
 	}
 
 	public Long getFieldId() {
