@@ -20,9 +20,7 @@ public class CryptUtil {
         Cipher cipher = Cipher.getInstance("AES");
         SecretKeySpec skeySpec = new SecretKeySpec(skey, "AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(raw);
-
-        return decrypted;
+        return cipher.doFinal(raw);
     }
 
     // Encrypt using the symmetric key
@@ -33,9 +31,7 @@ public class CryptUtil {
         Cipher cipher = Cipher.getInstance("AES");
         SecretKeySpec skeySpec = new SecretKeySpec(skey, "AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] encrypted = cipher.doFinal(clear);
-
-        return encrypted;
+        return cipher.doFinal(clear);
     }
 
     public static byte[] GetKEY(Long phone, byte[] tProfile) {

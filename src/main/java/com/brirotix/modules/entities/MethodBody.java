@@ -24,8 +24,6 @@ public class MethodBody {
      * Returns this instance, not a copy.
      */
     public MethodBody get() {
-        MethodBody value = null;
-        value = this;
-        return value;
+        return this;
     }
 }

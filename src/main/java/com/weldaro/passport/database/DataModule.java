@@ -133,16 +133,14 @@ public class DataModule {
 	}
 	
 	public static String getEncryptedDatabaseName() {
-		String ret = Constants.getDatabaseFile();
-		return ret;
+		return Constants.getDatabaseFile();
 	}
 	
 	/**
 	 * Returns the same file name as getEncryptedDatabaseName.
 	 */
 	public static String getNormalDatabaseName() {
-		String ret = Constants.getDatabaseFile();
-		return ret;
+		return Constants.getDatabaseFile();
 	}
 	
 	/**

@@ -98,8 +98,7 @@ public class Security {
      * this CategoryId; with several matches the first listed is returned.
      */
     public Category getCategory(){
-        Category category = DataModule.getDatabaseContext().getCategoryDao().queryBuilder().where(com.weldaro.passport.database.modules.CategoryDao.Properties.CategoryId.eq(CategoryId)).list().get(0);
-        return category;
+        return DataModule.getDatabaseContext().getCategoryDao().queryBuilder().where(com.weldaro.passport.database.modules.CategoryDao.Properties.CategoryId.eq(CategoryId)).list().get(0);
     }
 
     public long getCategoryId() {
@@ -127,8 +126,7 @@ public class Security {
      * FieldId.
      */
     public Field getField(){
-        Field field = DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(com.weldaro.passport.database.modules.FieldDao.Properties.FieldId.eq(FieldId)).list().get(0);
-        return field;
+        return DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(com.weldaro.passport.database.modules.FieldDao.Properties.FieldId.eq(FieldId)).list().get(0);
     }
 
     public long getFieldId() {
@@ -161,8 +159,7 @@ public class Security {
      * SecurityGroupId.
      */
     public SecurityGroup getSecurityGroup(){
-        SecurityGroup securityGroup = DataModule.getDatabaseContext().getSecurityGroupDao().queryBuilder().where(com.weldaro.passport.database.modules.SecurityGroupDao.Properties.SecurityGroupId.eq(SecurityGroupId)).list().get(0);
-        return securityGroup;
+        return DataModule.getDatabaseContext().getSecurityGroupDao().queryBuilder().where(com.weldaro.passport.database.modules.SecurityGroupDao.Properties.SecurityGroupId.eq(SecurityGroupId)).list().get(0);
     }
 
     public long getSecurityGroupId() {
