@@ -98,7 +98,7 @@ public class Security {
      * this CategoryId; with several matches the first listed is returned.
      */
     public Category getCategory(){
-        return DataModule.getDatabaseContext().getCategoryDao().queryBuilder().where(com.weldaro.passport.database.modules.CategoryDao.Properties.CategoryId.eq(CategoryId)).list().get(0);
+        return DataModule.getDatabaseContext().getCategoryDao().queryBuilder().where(CategoryDao.Properties.CategoryId.eq(CategoryId)).list().get(0);
     }
 
     public long getCategoryId() {
@@ -126,7 +126,7 @@ public class Security {
      * FieldId.
      */
     public Field getField(){
-        return DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(com.weldaro.passport.database.modules.FieldDao.Properties.FieldId.eq(FieldId)).list().get(0);
+        return DataModule.getDatabaseContext().getFieldDao().queryBuilder().where(FieldDao.Properties.FieldId.eq(FieldId)).list().get(0);
     }
 
     public long getFieldId() {
@@ -159,7 +159,7 @@ public class Security {
      * SecurityGroupId.
      */
     public SecurityGroup getSecurityGroup(){
-        return DataModule.getDatabaseContext().getSecurityGroupDao().queryBuilder().where(com.weldaro.passport.database.modules.SecurityGroupDao.Properties.SecurityGroupId.eq(SecurityGroupId)).list().get(0);
+        return DataModule.getDatabaseContext().getSecurityGroupDao().queryBuilder().where(SecurityGroupDao.Properties.SecurityGroupId.eq(SecurityGroupId)).list().get(0);
     }
 
     public long getSecurityGroupId() {
