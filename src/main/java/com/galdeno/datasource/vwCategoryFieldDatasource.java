@@ -63,14 +63,14 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
 
     //SAVE
 
-    public tblCategoryField insert(tblCategoryField m) {
+    public tblCategoryField insert(tblCategoryField categoryField) {
         open();
 
         ContentValues values = new ContentValues();
 
-        values.put("CategoryId", m.getCategoryId());
-        values.put("FieldId", m.getFieldId());
-        values.put("SequenceId", m.getSequenceId());
+        values.put("CategoryId", categoryField.getCategoryId());
+        values.put("FieldId", categoryField.getFieldId());
+        values.put("SequenceId", categoryField.getSequenceId());
 
         long insertId = 0;
         try {
@@ -86,11 +86,11 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
         }
         // The new row id becomes CategoryFieldId. It is -1 if the insert failed and stays 0 if the
         // insert threw.
-        m.setCategoryFieldId((int) insertId);
+        categoryField.setCategoryFieldId((int) insertId);
 
         close();
 
-        return m;
+        return categoryField;
     }
 
     //ALL
@@ -177,20 +177,20 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
         }
     }
 
-    public tblCategoryField update(tblCategoryField m) {
+    public tblCategoryField update(tblCategoryField categoryField) {
 
             open();
 
             ContentValues values = new ContentValues();
 
-            values.put("CategoryId", m.getCategoryId());
-            values.put("FieldId", m.getFieldId());
-            values.put("SequenceId", m.getSequenceId());
+            values.put("CategoryId", categoryField.getCategoryId());
+            values.put("FieldId", categoryField.getFieldId());
+            values.put("SequenceId", categoryField.getSequenceId());
 
             long updateId = 0;
             try {
 
-                updateId = database.update("tblCategoryField", values, "CategoryFieldId = ?", new String[]{String.valueOf(m.getCategoryFieldId())});
+                updateId = database.update("tblCategoryField", values, "CategoryFieldId = ?", new String[]{String.valueOf(categoryField.getCategoryFieldId())});
 
             } catch (Exception ex) {
                 System.out.println("Update Exception: " + ex.getMessage());
@@ -199,6 +199,6 @@ public class vwCategoryFieldDatasource extends BaseDatasource {
 
             close();
 
-            return m;
+            return categoryField;
         }
 }

@@ -157,14 +157,14 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
         }
     }
 
-    public tblCategoryField insert(tblCategoryField m) {
+    public tblCategoryField insert(tblCategoryField categoryField) {
         open();
 
         ContentValues values = new ContentValues();
 
-        values.put("CategoryId", m.getCategoryId());
-        values.put("FieldId", m.getFieldId());
-        values.put("SequenceId", m.getSequenceId());
+        values.put("CategoryId", categoryField.getCategoryId());
+        values.put("FieldId", categoryField.getFieldId());
+        values.put("SequenceId", categoryField.getSequenceId());
 
         long insertId = 0;
         try {
@@ -176,11 +176,11 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
         } catch (Exception ex) {
             System.out.println("Insert Exception: " + ex.getMessage());
         }
-        m.setCategoryFieldId((int) insertId);
+        categoryField.setCategoryFieldId((int) insertId);
 
         close();
 
-        return m;
+        return categoryField;
     }
 
 
@@ -294,8 +294,8 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
                 if (FinalList.size() == 0) {
                     FinalList.add(withACount.get(i));
                 } else {
-                    final boolean b = IsVwCategoryListViewInList(FinalList, withACount.get(i));
-                    if (b == false) {
+                    final boolean isInList = IsVwCategoryListViewInList(FinalList, withACount.get(i));
+                    if (isInList == false) {
                         // Both branches add the row, so favoritesOnly has no effect on inclusion
                         // here.
                         if (favoritesOnly & (withACount.get(i).getItemsPerCategory() > 0)) {
@@ -371,20 +371,20 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
     }
 
 
-    public tblCategoryField update(tblCategoryField m) {
+    public tblCategoryField update(tblCategoryField categoryField) {
 
         open();
 
         ContentValues values = new ContentValues();
 
-        values.put("CategoryId", m.getCategoryId());
-        values.put("FieldId", m.getFieldId());
-        values.put("SequenceId", m.getSequenceId());
+        values.put("CategoryId", categoryField.getCategoryId());
+        values.put("FieldId", categoryField.getFieldId());
+        values.put("SequenceId", categoryField.getSequenceId());
 
         long updateId = 0;
         try {
 
-            updateId = database.update("tblCategoryField", values, "CategoryFieldId = ?", new String[]{String.valueOf(m.getCategoryFieldId())});
+            updateId = database.update("tblCategoryField", values, "CategoryFieldId = ?", new String[]{String.valueOf(categoryField.getCategoryFieldId())});
 
         } catch (Exception ex) {
             System.out.println("Update Exception: " + ex.getMessage());
@@ -393,6 +393,6 @@ public class vwCategoryListViewDatasource extends BaseDatasource {
 
         close();
 
-        return m;
+        return categoryField;
     }
 }
