@@ -49,7 +49,7 @@ public class AppSystem {
     /**
      * Turns a dotted version string into a float built from its leading digits.
      */
-    private float getInt(String value) {
+    private float versionToFloat(String value) {
         // A null value throws NullPointerException, and a string without digits makes parseFloat
         // throw NumberFormatException.
         String values = value.replace(".", "");
@@ -74,7 +74,7 @@ public class AppSystem {
      * Throws NullPointerException if the OS version was never set.
      */
     public float getAndroidOsVersion() {
-        return getInt(mAndroidOsVersion);
+        return versionToFloat(mAndroidOsVersion);
     }
 
     public String getAndroidSdkVer() {
@@ -87,7 +87,7 @@ public class AppSystem {
      */
     public float getAndroidSdkVersion() {
 
-        return getInt(mAndroidSdkVersion);
+        return versionToFloat(mAndroidSdkVersion);
     }
 
     public Integer getAppVersionCode() {
@@ -135,7 +135,7 @@ public class AppSystem {
      * An unset Java version throws here, the same as the other version getters.
      */
     public float getJavaVersion() {
-        return getInt(mJavaVersion);
+        return versionToFloat(mJavaVersion);
     }
 
     public String getNetworkOperatorName() {
