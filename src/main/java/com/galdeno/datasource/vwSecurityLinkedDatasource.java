@@ -46,7 +46,7 @@ public class vwSecurityLinkedDatasource extends BaseDatasource {
 		if (linked.getSecurityId() != 0) {
 			SecurityDatasource securityDatasource = new SecurityDatasource(mContext);
 			List<tblSecurity> list = securityDatasource.getBySecurityId(cursor.getString(3), 
-					UserDatasource.getUser_2().Work);
+					UserDatasource.getCachedUser().Work);
 			linked.setTheValue(list.get(0).getTheValue());
 		}
 		linked.setCategoryFieldId(cursor.getInt(5));
@@ -64,7 +64,7 @@ public class vwSecurityLinkedDatasource extends BaseDatasource {
 	 * Linear search that returns the first entry whose id is equal by value, or null when none
 	 * matches.
 	 */
-	private tblCategory getByCateGoryId(List<tblCategory> list, Integer CategoryId) {
+	private tblCategory getByCategoryId(List<tblCategory> list, Integer CategoryId) {
 		tblCategory search = null;
 
 		for (int v = 0; v < list.size(); v++) {
