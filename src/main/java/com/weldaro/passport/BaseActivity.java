@@ -928,9 +928,8 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         {
             spannable.append(c);
             spannable.append(" ");
-            // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the image covers only the space just
-            // appended.
-            spannable.setSpan(new ImageSpan(context, spacingBitmap), spannable.length() - 1, spannable.length(), 0x21);
+            // SPAN_EXCLUSIVE_EXCLUSIVE makes the image cover only the space just appended.
+            spannable.setSpan(new ImageSpan(context, spacingBitmap), spannable.length() - 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spannable;

@@ -98,7 +98,7 @@ public class CategoriesEditStep1CustomFragment extends BaseAdapter {
         // filled.
         try {
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (android.os.Build.VERSION.SDK_INT <= 15) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 holder.category_image_background.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners));
             } else {
                 holder.category_image_background.setBackground(mContext.getResources().getDrawable(R.drawable.layout_rounded_corners).mutate());

@@ -83,9 +83,9 @@ public class CategoriesEditStep1Fragment extends BaseFragment implements View.On
 						setDate();
 						Fragment fragment = new  CategoriesEditStep2Fragment();                	  
 						Bundle bundle = new Bundle();
-						// The edit path sends the chosen category with action 102, while
-						// categoryAdd sends no category and an "Action" int of 101 instead.
-						_categories.get(position).setAction(102);
+						// The edit path sends the chosen category with action EDIT, while
+						// categoryAdd sends no category and an "Action" int of ADD instead.
+						_categories.get(position).setAction(EDIT);
 						bundle.putSerializable("category",_categories.get(position));
 						fragment.setArguments(bundle);			  
 						FragmentNavigator navigator = new  FragmentNavigator();
@@ -109,7 +109,7 @@ public class CategoriesEditStep1Fragment extends BaseFragment implements View.On
 		Fragment fragment = new  CategoriesEditStep2Fragment();                	  
 		Bundle bundle = new Bundle();
 		// No category is put in the bundle here, unlike the edit path in Handler.
-		bundle.putInt("Action",101);
+		bundle.putInt("Action", ADD);
 		fragment.setArguments(bundle);			  
 		FragmentNavigator navigator = new  FragmentNavigator();
 		navigator.navigate(fragment);

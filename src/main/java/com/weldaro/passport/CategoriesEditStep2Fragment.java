@@ -600,8 +600,8 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     }
 
     private void setEditAble() {
-        // 102 is treated as edit and anything else as add. Both edit branches show the same title.
-        if (action.equals(102)) {
+        // EDIT (102) is treated as edit and anything else as add. Both edit branches show the same title.
+        if (action.equals(EDIT)) {
             if (hasLinkedData) {
                 AppBar("Category - Edit");
             } else {
@@ -636,7 +636,7 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
             action = _category.getAction();
         } else {
             // No category passed in means add mode.
-            action = 101;
+            action = ADD;
         }
         // make the back round black if none is attached
         categoryBackColor = categoryBackColor == 0 ? Color.BLACK : categoryBackColor;
@@ -780,7 +780,7 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        if (action.equals(102)) {
+        if (action.equals(EDIT)) {
             MenuItem edit = menu.add(Menu.NONE, 1, 2, "Edit");
             edit.setIcon(R.drawable.abs__ic_cab_done_holo_dark);
             edit.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

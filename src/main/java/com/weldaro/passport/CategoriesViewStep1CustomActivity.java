@@ -1,6 +1,7 @@
 package com.weldaro.passport;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class CategoriesViewStep1CustomActivity extends BaseAdapter {
             // otherwise the exception is caught and no color is applied.
             final GradientDrawable drawable = (GradientDrawable) holder.category_image_background.getBackground();
             // BackColor is compared as an object. A value of 0 falls back to opaque black
-            // (0xff000000). A null BackColor throws inside this try, so the row keeps the
+            // (Color.BLACK). A null BackColor throws inside this try, so the row keeps the
             // background set just above.
             if (!dataView.get(i).BackColor.equals(0))
             {
@@ -110,7 +111,7 @@ public class CategoriesViewStep1CustomActivity extends BaseAdapter {
             }
             else
             {
-                drawable.setColor(0xff000000);
+                drawable.setColor(Color.BLACK);
             }
         }
         catch(Exception ex) {

@@ -69,8 +69,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         // Item id 1 is what onOptionsItemSelected matches to trigger categoryAdd.
         MenuItem add = menu.add(Menu.NONE, 1, 2, "Add");
         add.setIcon(R.drawable.ic_action_add);
-        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-        add.setShowAsAction(1);
+        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 

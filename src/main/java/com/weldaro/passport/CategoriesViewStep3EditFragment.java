@@ -475,11 +475,10 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 
-		// Item id 1 is the value matched in onOptionsItemSelected. Show-as-action 1 means the item
-		// shows in the bar when there is room.
+		// Item id 1 is the value matched in onOptionsItemSelected.
 		MenuItem m = menu.add(0, 1, 2, "Edit");
 		m.setIcon(R.drawable.abs__ic_cab_done_holo_dark);
-		m.setShowAsAction(1);
+		m.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		super.onCreateOptionsMenu(menu, inflater);
 	}

@@ -135,7 +135,7 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 	private void addHeaderRow()
 	{
 		LinearLayout ll = new LinearLayout(mContext);
-		LayoutParams TableLayout = new LayoutParams(-1, -1);
+		LayoutParams TableLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ll.setBackgroundColor(getResources().getColor(R.color.ColorMidGrey));
 
 		ll.setPadding(5, 10, 5, 10);
@@ -214,7 +214,7 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 	private void addItemRow(final int _position)
 	{
 		LinearLayout ll = new LinearLayout(mContext);
-		LayoutParams TableLayout = new LayoutParams(-1, -1);
+		LayoutParams TableLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		ll.setBackgroundResource(R.drawable.bottom_line_categories_grey);
 

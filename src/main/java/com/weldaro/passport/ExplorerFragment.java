@@ -109,7 +109,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         // Export mode (9009) lists only directories, so files take no slots. For example, Up plus
         // 3 folders plus 2 files gives 4 slots in export mode and 6 in import mode.
         ExplorerItem[] dir;
-        if (action.intValue() == 9009) {
+        if (action.intValue() == Action_Export) {
             if (hasUp) {
                 dir = new ExplorerItem[direc.size() + 1];
             } else {
@@ -136,7 +136,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
         }
         ExplorerCustomFragment ca;
-        if (action.intValue() == 9009) {
+        if (action.intValue() == Action_Export) {
             ca = new ExplorerCustomFragment(mContext,
                     dir, action);
         } else {
@@ -176,7 +176,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                 // The "Up" entry has no file on disk, so it is never a directory here.
                 File sel = new File(path + "/" + chosenFile);
                 if (sel.isDirectory()) {
-                    if (action.intValue() == 9009) {
+                    if (action.intValue() == Action_Export) {
                         finalCa.Select(position);
                         finalCa.notifyDataSetChanged();
                         setAppBar(true);
@@ -185,7 +185,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                     }
                     LONG_CLICKED = true;
                 } else {
-                    if (action.intValue() == 9008) {
+                    if (action.intValue() == Action_Import) {
                         finalCa.Select(position);
                         finalCa.notifyDataSetChanged();
                         setAppBar(true);
@@ -216,7 +216,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
                     setHasOptionsMenu(false);
-                    if (action.intValue() == 9008) {
+                    if (action.intValue() == Action_Import) {
                         chosenFile = "";
                     }
                     chosenFile = dir[position].file;
@@ -272,7 +272,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
      */
     private void Import() {
         File checker = new File(path + "/" + chosenFile);
-        if (checker.isDirectory() & action.intValue() == 9009) {
+        if (checker.isDirectory() & action.intValue() == Action_Export) {
 
             Fragment fragment = new SetupFragment();
             Bundle bundle = new Bundle();
@@ -283,7 +283,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
             FragmentNavigator navigator = new FragmentNavigator();
             navigator.navigateResult(fragment);
         } else {
-            if (checker.isFile() & action.intValue() == 9008) {
+            if (checker.isFile() & action.intValue() == Action_Import) {
 
                 Fragment fragment = new SetupFragment();
                 Bundle bundle = new Bundle();
@@ -306,20 +306,20 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                 if (Msg.arg1 == 1) {
                     if (chosenFile.equals("")) {
 
-                        AppBar(action.intValue() != 9008 ? "Export Database" : "Import Database");
+                        AppBar(action.intValue() != Action_Import ? "Export Database" : "Import Database");
                     } else {
                         // ".dbx" must be tested before ".db", because every name containing ".dbx"
                         // also contains ".db".
-                        if (action.intValue() == 9008 & chosenFile.contains(".dbx")) {
+                        if (action.intValue() == Action_Import & chosenFile.contains(".dbx")) {
 
                             AppBar("Import new Database");
                         } else {
-                            if (chosenFile.contains(".db") & action.intValue() == 9008) {
+                            if (chosenFile.contains(".db") & action.intValue() == Action_Import) {
 
                                 AppBar("Import old Database");
                             } else {
 
-                                AppBar(action.intValue() != 9008 ? "Export Database" : "Import " +
+                                AppBar(action.intValue() != Action_Import ? "Export Database" : "Import " +
                                         "Database");
                             }
                         }
@@ -474,15 +474,15 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
      */
     private void setAppBar(boolean has) {
         if (chosenFile.equals("")) {
-            AppBar(action.intValue() != 9008 ? "Export Database" : "Import Database");
+            AppBar(action.intValue() != Action_Import ? "Export Database" : "Import Database");
         } else {
-            if (action.intValue() == 9008 & chosenFile.contains(".dbx")) {
+            if (action.intValue() == Action_Import & chosenFile.contains(".dbx")) {
                 AppBar("Import new Database");
             } else {
-                if (action.intValue() == 9008 & chosenFile.contains(".db")) {
+                if (action.intValue() == Action_Import & chosenFile.contains(".db")) {
                     AppBar("Import old Database");
                 } else {
-                    AppBar(action.intValue() != 9008 ? "Export Database" : "Import Database");
+                    AppBar(action.intValue() != Action_Import ? "Export Database" : "Import Database");
                 }
             }
         }
@@ -556,7 +556,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public boolean onLongClick(View v) {
-                if (action.intValue() == 9009 & !chosenFile.equals("")) {
+                if (action.intValue() == Action_Export & !chosenFile.equals("")) {
 
                     chosenFile = "";
                     isSelected = true;
@@ -578,7 +578,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         loadFileList();
         setHasOptionsMenu(true);
 
-        AppBar(action.intValue() == 9008 ? "Database Import"
+        AppBar(action.intValue() == Action_Import ? "Database Import"
                 : "Database Export");
         onKeyBoardHide();
         return rootView;
@@ -613,16 +613,16 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                         // A copy is used so that per-open entries (Add Folder, Import, Export)
                         // never build up in itemsStorage.
                         items = ListUtil.copy(itemsStorage);
-                        if (action.intValue() == 9009) {
+                        if (action.intValue() == Action_Export) {
                             if (!path.getPath().equals("/")) {
                                 items.add(new ContextMenuItem(FontAwesomeIcons.fa_plus_square_o,
                                         "Add Folder", 2));
                             }
                         }
-                        if (isSelected & chosenFile != null & action.intValue() == 9008) {
+                        if (isSelected & chosenFile != null & action.intValue() == Action_Import) {
                             items.add(new ContextMenuItem(FontAwesomeIcons.fa_sign_in, "Import", 3));
                         }
-                        if (isSelected & chosenFile != null & action.intValue() == 9009) {
+                        if (isSelected & chosenFile != null & action.intValue() == Action_Export) {
                             items.add(new ContextMenuItem(FontAwesomeIcons.fa_sign_out, "Export",
                                     4));
                         }

@@ -70,9 +70,8 @@ public class FieldEditStep2Fragment extends BaseFragment implements View.OnClick
 			public void onClick(DialogInterface dialog, int whichButton) {
 
 				switch (whichButton) {
-				// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; only the
-				// positive button deletes and closes the screen.
-				case -1:
+				// Only the positive button deletes and closes the screen.
+				case DialogInterface.BUTTON_POSITIVE:
 
 					Data.getInstance().deleteField(_field.getFieldId());
 					dialog.dismiss();
@@ -82,7 +81,7 @@ public class FieldEditStep2Fragment extends BaseFragment implements View.OnClick
 					fragmentNavigator.finish();
 
 					break;
-				case -2:
+				case DialogInterface.BUTTON_NEGATIVE:
 
 					dialog.dismiss();
 

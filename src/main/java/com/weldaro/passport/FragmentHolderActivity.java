@@ -16,6 +16,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -358,11 +359,11 @@ public class FragmentHolderActivity extends BaseActivity implements
                 public boolean onOptionsItemSelected(MenuItem item) {
 
                     if (item != null && item.getItemId() == android.R.id.home) {
-                        if (mDrawerLayout.isDrawerOpen(5)) {
-                            mDrawerLayout.closeDrawer(5);
+                        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                            mDrawerLayout.closeDrawer(Gravity.RIGHT);
                         }
                         else {
-                            mDrawerLayout.openDrawer(5);
+                            mDrawerLayout.openDrawer(Gravity.RIGHT);
                         }
                     }
                     return false;
@@ -572,7 +573,7 @@ public class FragmentHolderActivity extends BaseActivity implements
                 return true;
             }
 
-            if (mDrawerLayout.isDrawerOpen(5)) {
+            if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 
                 // Items chosen while the drawer is open are looked up by id, and those of Fragment
                 // type are navigated to. The item is still passed to the current display

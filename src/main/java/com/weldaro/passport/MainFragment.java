@@ -130,7 +130,7 @@ public class MainFragment extends BaseFragment  implements View.OnClickListener 
                 Fragment fragmentCategory = new SetupFragment ();
                 Bundle bundleCategory = new Bundle();
                 // Both category entries pass Action 9002. The favorites entry passes no Action.
-                bundleCategory.putInt("Action", 9002);
+                bundleCategory.putInt("Action", Action_ViewEditData);
                 fragmentCategory .setArguments(bundleCategory);
                 new FragmentNavigator ().navigate(fragmentCategory );
 
@@ -142,7 +142,7 @@ public class MainFragment extends BaseFragment  implements View.OnClickListener 
                 // IsFavorites is what tells CategoriesViewStep1Fragment whether to show all
                 // categories or favorites.
                 bundleA.putBoolean("IsFavorites", false);
-                bundleA.putInt("Action", 9002);
+                bundleA.putInt("Action", Action_ViewEditData);
                 fragmentA.setArguments(bundleA);
                 new FragmentNavigator().navigate(fragmentA);
                 break;

@@ -107,7 +107,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                 path = arguments.getString("Path");
             }
             switch (action) {
-                case 9008:
+                case Action_Import:
                     String newFilePath = null;
                     if (path != null) {
                         newFilePath = path;
@@ -121,7 +121,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                         public void onComplete(boolean complete) { }
                     }); }
                     break;
-                case 9009:
+                case Action_Export:
                     String exportFilePath = null;
                     if (path != null) {
                         exportFilePath = path;
@@ -169,7 +169,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                 Fragment userFragment = new UserFragment();
                 Bundle userBundle = new Bundle();
                 userBundle.putBoolean("Logout", false);
-                userBundle.putInt("Action", 102);
+                userBundle.putInt("Action", EDIT);
                 userFragment.setArguments(userBundle);
                 new FragmentNavigator().navigate(userFragment);
                 break;
@@ -188,11 +188,11 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                         // imported again. The name is kept in fileNameExport.
                         fileNameExport = "Passport_" + new DateFormat(new Date()).getPassportDateString() + ".dbx";
                         createIntent.putExtra(Intent.EXTRA_TITLE, fileNameExport);
-                        startActivityForResult(createIntent, 9009);
+                        startActivityForResult(createIntent, Action_Export);
                     } else {
                         Fragment explorerFragment = new ExplorerFragment();
                         Bundle explorerBundle = new Bundle();
-                        explorerBundle.putInt("Action", 9009);
+                        explorerBundle.putInt("Action", Action_Export);
                         explorerFragment.setArguments(explorerBundle);
                         new FragmentNavigator().navigate(explorerFragment);
                     }
@@ -213,11 +213,11 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                         openDBFileIntentOld.addCategory(Intent.CATEGORY_OPENABLE);
                         // onActivityResult handles 9007 exactly like 9008, and the version is
                         // still decided from the picked file name.
-                        startActivityForResult(Intent.createChooser(openDBFileIntentOld, "Select Database File"), 9007);
+                        startActivityForResult(Intent.createChooser(openDBFileIntentOld, "Select Database File"), Action_Import_Old);
                     } else {
                         Fragment explorerFragment = new ExplorerFragment();
                         Bundle explorerBundle = new Bundle();
-                        explorerBundle.putInt("Action", 9008);
+                        explorerBundle.putInt("Action", Action_Import);
                         explorerFragment.setArguments(explorerBundle);
                         new FragmentNavigator().navigate(explorerFragment);
                     }
@@ -232,11 +232,11 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                         openDBFileIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                         openDBFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
                         openDBFileIntent.setType("application/*");
-                        startActivityForResult(Intent.createChooser(openDBFileIntent, "Select Database File"), 9008);
+                        startActivityForResult(Intent.createChooser(openDBFileIntent, "Select Database File"), Action_Import);
                     } else {
                         Fragment explorerFragment = new ExplorerFragment();
                         Bundle explorerBundle = new Bundle();
-                        explorerBundle.putInt("Action", 9008);
+                        explorerBundle.putInt("Action", Action_Import);
                         explorerFragment.setArguments(explorerBundle);
                         new FragmentNavigator().navigate(explorerFragment);
                     }
@@ -397,7 +397,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
             byte[] b_newdb = FileUtil.ReadFile(Enums.DatabasePath.New.getPath());
             String uriResult = resultData.getData().getPath();
             switch (requestCode) {
-                case 9009:
+                case Action_Export:
                     // A cancelled picker (any result other than RESULT_OK) exports nothing and
                     // shows no dialog.
                     if (resultCode == Activity.RESULT_OK) {
@@ -446,8 +446,8 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     break;
-                case 9008:
-                case 9007:
+                case Action_Import:
+                case Action_Import_Old:
                     if (resultCode != Activity.RESULT_OK) {
                         break;
                     }
