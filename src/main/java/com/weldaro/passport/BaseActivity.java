@@ -53,7 +53,6 @@ import com.weldaro.utility.SleepUtil;
 import com.weldaro.utility.StringUtil;
 import com.brirotix.modules.entities.AppBarStructure;
 import com.brirotix.modules.entities.AppSystem;
-import com.brirotix.modules.entities.ApplictionLockTime;
 import com.brirotix.modules.entities.Enums;
 import com.brirotix.modules.entities.UiMessaging;
 import com.brirotix.modules.tables.tblCategory;
@@ -533,7 +532,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         {
             return 0;
         }
-        return ((ApplictionLockTime) Constants.getAppLockTime().get(position)).getDuration().intValue();
+        return Constants.getAppLockTime().get(position).getDuration().intValue();
     }
 
     /**

@@ -220,7 +220,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
      * otherwise. AddData repeats the same lookup before saving.
      */
     private void CheckGroupName() {
-        if((EditText)rootView.findViewById(0) != null)
+        if(rootView.findViewById(0) != null)
         if(((EditText) rootView.findViewById(0)).getText() != null) {
             String groupName = ((EditText) rootView.findViewById(0)).getText().toString();
             List<SecurityGroup> securityGroups = DataModule.getDatabaseContext().getSecurityGroupDao().queryBuilder().where(SecurityGroupDao.Properties.TheValue.eq(groupName)).list();
@@ -267,7 +267,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         // Add TextView to the Layout
         TextView tv = new TextView(mContext);
         TableLayout.LayoutParams tvparams = new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, (float)0.65);
+                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, 0.65f);
         tv.setTextSize(16);
         tv.setPadding(5, 10, 5, 15);
         tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -280,7 +280,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         // Add Middle to the Layout
         final EditText textMiddle = new EditText(mContext);
         TableLayout.LayoutParams middleParams = new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, (float)0.30);
+                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, 0.30f);
         textMiddle.setPadding(5, 10, 5, 10);
         textMiddle.setTextSize(14);
         textMiddle.setGravity(Gravity.CENTER_VERTICAL);
@@ -343,7 +343,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         // Add TextView to the Layout
         TextView tv = new TextView(mContext);
         TableLayout.LayoutParams tvparams = new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, (float)0.65);
+                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, 0.65f);
         tv.setTextSize(16);
         tv.setPadding(5, 10, 5, 15);
         tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -357,7 +357,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         final EditText textMiddle = new EditText(mContext);
 
         TableLayout.LayoutParams middleParams = new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, (float)0.30);
+                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, 0.30f);
         textMiddle.setPadding(5, 10, 5, 10);
         textMiddle.setTextSize(BaseFragment.getTextSize());
         textMiddle.setMinLines(1);

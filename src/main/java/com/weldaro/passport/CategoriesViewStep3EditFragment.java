@@ -158,7 +158,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 6.0f);
 
-		textLeft.setTextSize((float) 16);
+		textLeft.setTextSize(16);
 		textLeft.setPadding(5, 10, 5, 15);
 		textLeft.setTypeface(Typeface.DEFAULT_BOLD);
 		textLeft.setTextColor(getResources().getColor(R.color.ColorBlack));
@@ -247,7 +247,7 @@ public class CategoriesViewStep3EditFragment extends BaseFragment implements Vie
 		TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 0.65f);
-		textLeft.setTextSize((float) 16);
+		textLeft.setTextSize(16);
 		textLeft.setPadding(5, 10, 0, 15);
 		textLeft.setGravity(Gravity.CENTER_VERTICAL);
 		textLeft.setTypeface(Typeface.DEFAULT_BOLD);

@@ -66,7 +66,7 @@ public class CategoryIconCustomFragment extends BaseAdapter
 		{
 			holder = new ViewHolder();
 
-			rowView = (View) layoutinflater.inflate(R.layout.category_icon_custom, viewgroup, false);
+			rowView = layoutinflater.inflate(R.layout.category_icon_custom, viewgroup, false);
 			holder.iconView = (IconTextView) rowView.findViewById(R.id.tv_icon);
 			holder.imageBackground = (LinearLayout) rowView.findViewById(R.id.category_image_background);
 			holder.parentPanel = (RelativeLayout) rowView.findViewById(R.id.parentPanel);

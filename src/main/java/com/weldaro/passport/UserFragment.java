@@ -43,7 +43,6 @@ import com.weldaro.utility.ListUtil;
 import com.weldaro.utility.NetworkUtil;
 import com.weldaro.utility.SleepUtil;
 import com.brirotix.modules.entities.AppSystem;
-import com.brirotix.modules.entities.ApplictionLockTime;
 import com.brirotix.modules.entities.Enums;
 import com.brirotix.modules.interfaces.IButtonAction;
 import com.galdeno.base.PassportSqliteUtil;
@@ -270,7 +269,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             AppBar("Passport - Add User");
             UserAction = EnumTypes.UserPageActions.Add;
             AutoLockSelection = 4;
-            auto_lock_text.setText(((ApplictionLockTime) Constants.getAppLockTime().get(AutoLockSelection)).getDescription());
+            auto_lock_text.setText(Constants.getAppLockTime().get(AutoLockSelection).getDescription());
         }
 
         // A LockId argument means the user is coming back from LockFragment. The chosen lock is
@@ -315,7 +314,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             // Stored lock values above 6 fall back to index 0; for example, 9 shows index 0.
             int location = applicationLock > 6 ? 0 : applicationLock;
             AutoLockSelection = location;
-            auto_lock_text.setText(((ApplictionLockTime) Constants.getAppLockTime().get(AutoLockSelection)).getDescription());
+            auto_lock_text.setText(Constants.getAppLockTime().get(AutoLockSelection).getDescription());
             header_icon.setBackgroundResource(R.drawable.ic_category_ym);
         }
     }
@@ -463,7 +462,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // default is index 5.
                 int location = ((applicationLock) <= 6 ? (applicationLock) : 0);
                 AutoLockSelection = location;
-                auto_lock_text.setText(((ApplictionLockTime) Constants.getAppLockTime().get(AutoLockSelection)).getDescription());
+                auto_lock_text.setText(Constants.getAppLockTime().get(AutoLockSelection).getDescription());
             } else {
                 AutoLockSelection = 5;
                 auto_lock_text.setText("5 Minutes");
@@ -512,7 +511,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         Object LockId = bundleGet.get("LockId");
         if (LockId != null) {
             AutoLockSelection = aLockSelection;
-            auto_lock_text.setText(((ApplictionLockTime) Constants.getAppLockTime().get(AutoLockSelection)).getDescription());
+            auto_lock_text.setText(Constants.getAppLockTime().get(AutoLockSelection).getDescription());
         }
     }
 
