@@ -313,7 +313,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
                     }
                     catch (Exception ex)
                     {
-                        String error = ex.getMessage();
                     }
                 }
                 return "stop";
@@ -680,7 +679,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         {
             // Any exception raised while setting up the first stage ends the same way as a failed
             // check.
-            String z = ex.getMessage();
             Data.DeleteNewDatabaseFile(getActivity);
             delegate.onComplete(null);
         }
@@ -764,7 +762,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
             }
             catch (Exception ex)
             {
-                String z = ex.getMessage();
             }
 
         }
@@ -813,7 +810,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         }
         catch (Exception exception)
         {
-            String z = exception.getMessage();
         }
         if(ok)
         {

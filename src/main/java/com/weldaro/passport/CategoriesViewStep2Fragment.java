@@ -236,8 +236,6 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 
 		} catch(Exception e) {
 
-            String x = e.getMessage();
-
 		}
 
 	}
@@ -405,8 +403,6 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 		mHandlerList = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-
-				int success = msg.arg1;
 
 			}
 		};

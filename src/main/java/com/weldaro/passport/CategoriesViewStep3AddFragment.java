@@ -391,8 +391,7 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
         textMiddle.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light);
 
         // Add the EditText ID
-        int _id = _position + 1;
-        textMiddle.setId(_id); //Text Id
+        textMiddle.setId(_position + 1); //Text Id
 
         if(securities.get(_position).getTheValue() != null || securities.get(_position).getTheValue() != "")
             textMiddle.setText(securities.get(_position).getTheValue());

@@ -460,7 +460,6 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 		}
 		catch (Exception ex)
 		{
-			String str = ex.getMessage();
 		}
 	}
 

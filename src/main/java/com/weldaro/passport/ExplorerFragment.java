@@ -161,7 +161,6 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         text_directory_name.setText(path.toString());
         // The listeners below index dir by grid position. This only works because the adapter was
         // built from this same array in this same order.
-        ExplorerCustomFragment finalCa = ca;
 
         gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -177,8 +176,8 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                 File sel = new File(path + "/" + chosenFile);
                 if (sel.isDirectory()) {
                     if (action.intValue() == Action_Export) {
-                        finalCa.Select(position);
-                        finalCa.notifyDataSetChanged();
+                        ca.Select(position);
+                        ca.notifyDataSetChanged();
                         setAppBar(true);
                         setIsSelected(true);
                         setHasOptionsMenu(true);
@@ -186,8 +185,8 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                     LONG_CLICKED = true;
                 } else {
                     if (action.intValue() == Action_Import) {
-                        finalCa.Select(position);
-                        finalCa.notifyDataSetChanged();
+                        ca.Select(position);
+                        ca.notifyDataSetChanged();
                         setAppBar(true);
                         setIsSelected(true);
                         setHasOptionsMenu(true);
@@ -225,11 +224,10 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                     if (sel.isDirectory()) {
 
                         firstLvl = false;
-                        String s = chosenFile;
 
                         // str is a stack of folder names entered since the last root. The "Up"
                         // branch pops from it.
-                        str.add(s);
+                        str.add(chosenFile);
 
                         path = new File(sel + "");
 
@@ -435,10 +433,6 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                         fileList[i].icon = R.drawable.directory_icon;
 
                         fileList[i].isDirectory = true;
-                        String data = (fileList[i].file);
-                    } else {
-                        String data = fileList[i].file;
-
                     }
                 }
                 // Below the first level, "Up" is added at index 0 and the listed entries move one

@@ -682,9 +682,7 @@ public class FragmentHolderActivity extends BaseActivity implements
 
     public void replaceFragment(Fragment fragment) {
 
-        Fragment emp = fragment;
-
-        new BaseActivity.FragmentNavigator().navigate(R.id.frame_container, emp);
+        new BaseActivity.FragmentNavigator().navigate(R.id.frame_container, fragment);
     }
 
     /**

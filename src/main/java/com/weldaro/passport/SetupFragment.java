@@ -308,7 +308,6 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener
         try{
             fileExtension = urlstr.substring(urlstr.lastIndexOf("."));
         } catch (Exception ex) {
-            String e = "" + ex.toString();
         }
         return fileExtension;
     }

@@ -519,8 +519,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * The keychain holds the count as a string. A missing key counts as 0 failures.
      */
     private int getLoginCount() {
-        int val = (keychain.contains("login_count")) ? Integer.parseInt(keychain.get("login_count")) : 0;
-        return val;
+        return (keychain.contains("login_count")) ? Integer.parseInt(keychain.get("login_count")) : 0;
     }
 
     private void setContextMenu() {
