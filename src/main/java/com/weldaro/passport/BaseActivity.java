@@ -786,9 +786,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     }
 
     /**
-     * Inserts row h, then schedules row h + 1. After the last row it calls the stored delegate.
+     * Inserts row index, then schedules row index + 1. After the last row it calls the stored delegate.
      */
-    public static void insertSecuritySub(tblSecurity localSecurity, final int h)
+    public static void insertSecuritySub(tblSecurity localSecurity, final int index)
     {
         AbstractDao securityDao = DataModule.getDatabaseContext().getSecurityDao();
         AbstractDao securityGroupDao = DataModule.getDatabaseContext().getSecurityGroupDao();
@@ -834,9 +834,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
             @Override
             public void onComplete(boolean completed)
             {
-                if( h + 1 < SECS.size())
+                if( index + 1 < SECS.size())
                 {
-                    insertSecuritySub(SECS.get(h + 1), h + 1);
+                    insertSecuritySub(SECS.get(index + 1), index + 1);
                 }
                 else
                 {
@@ -887,9 +887,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
      */
     public void WebSiteLink()
     {
-        Intent remster = new Intent(Intent.ACTION_VIEW);
-        remster.setData(Uri.parse("http://www.vaultapp.example"));
-        startActivity(remster);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("http://www.vaultapp.example"));
+        startActivity(intent);
     }
 
     /**

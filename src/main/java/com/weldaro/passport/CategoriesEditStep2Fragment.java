@@ -469,11 +469,11 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
      * The generated id from the insert is written back so that CategoryField rows can reference
      * it.
      */
-    private void AddCategory(String theValue, Boolean showMenu) {
+    private void AddCategory(String theValue, Boolean enabled) {
         // set data
         _category = new Category();
         _category.setTheValue(theValue);
-        _category.setEnabled(showMenu);
+        _category.setEnabled(enabled);
         _category.setResourceString(categoryIconString);
         _category.BackColor = categoryBackColor;
         // Add it
@@ -484,10 +484,10 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     /**
      * Requires _category to be set; AddCategory creates it when needed.
      */
-    private void UpdateCategory(String theValue, Boolean showMenu) {
+    private void UpdateCategory(String theValue, Boolean enabled) {
         // set data
         _category.setTheValue(theValue);
-        _category.setEnabled(showMenu);
+        _category.setEnabled(enabled);
         _category.setResourceString(categoryIconString);
         _category.BackColor = categoryBackColor;
         // Save it

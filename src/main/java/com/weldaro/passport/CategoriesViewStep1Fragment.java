@@ -252,36 +252,35 @@ public class CategoriesViewStep1Fragment extends BaseFragment implements View.On
                     // it marks the current sort when the menu is opened again.
                     setContextMenuSelection(mContextMenuItems, SortPosition);
                     showContextMenu = true;
-                    mKontextMenu.showContextMenu(mContextMenuItems, (view, menuItem, arg2, arg3)->
+                    mKontextMenu.showContextMenu(mContextMenuItems, (parent, view, position, id)->
                     {
-                        // arg2 is the row position, and the switch goes by the id stored at that
-                        // position.
-                        switch (mContextMenuItems.get(arg2).getId())
+                        // The switch goes by the id stored at the row position.
+                        switch (mContextMenuItems.get(position).getId())
                         {
                             case 1:
-                                setContextMenuSelection(mContextMenuItems, arg2);
-                                SortPosition = arg2;
+                                setContextMenuSelection(mContextMenuItems, position);
+                                SortPosition = position;
                                 SortOrder = OrderBy.AlphabetASC;
                                 Handler(viewsDisplay = Data.getInstance().getCategories(SortOrder));
                                 break;
                             case 2:
-                                setContextMenuSelection(mContextMenuItems, arg2);
-                                SortPosition = arg2;
-                                mContextMenuItems.get(arg2).setSelected(true);
+                                setContextMenuSelection(mContextMenuItems, position);
+                                SortPosition = position;
+                                mContextMenuItems.get(position).setSelected(true);
                                 SortOrder = OrderBy.AlphabetDESC;
                                 Handler(viewsDisplay = Data.getInstance().getCategories(SortOrder));
                                 break;
                             case 3:
-                                setContextMenuSelection(mContextMenuItems, arg2);
-                                SortPosition = arg2;
-                                mContextMenuItems.get(arg2).setSelected(true);
+                                setContextMenuSelection(mContextMenuItems, position);
+                                SortPosition = position;
+                                mContextMenuItems.get(position).setSelected(true);
                                 SortOrder = OrderBy.DateASC;
                                 Handler(viewsDisplay = Data.getInstance().getCategories(SortOrder));
                                 break;
                             case 4:
-                                setContextMenuSelection(mContextMenuItems, arg2);
-                                SortPosition = arg2;
-                                mContextMenuItems.get(arg2).setSelected(true);
+                                setContextMenuSelection(mContextMenuItems, position);
+                                SortPosition = position;
+                                mContextMenuItems.get(position).setSelected(true);
                                 SortOrder = OrderBy.DateDESC;
                                 Handler(viewsDisplay = Data.getInstance().getCategories(SortOrder));
                                 break;

@@ -446,40 +446,40 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 
     	            showContextMenu = true;
 
-    	            contextMenu.showContextMenu(listPopupItems, (a, v, p, l) ->  {
+    	            contextMenu.showContextMenu(listPopupItems, (parent, view, position, id) ->  {
 
-    	                // This switches on the item id, not on the position p. Ids run 1 to 6 for
+    	                // This switches on the item id, not on the position. Ids run 1 to 6 for
     	                // positions 0 to 5.
-    	                switch (listPopupItems.get(p).getId()) {
+    	                switch (listPopupItems.get(position).getId()) {
     	                    case 1:
     	                    	SortOrder = OrderBy.AlphabetASC;
-    	                        setContextMenuSelection(listPopupItems, p);
-    							SortPosition = p;
-    	                        listPopupItems.get(p).setSelected(true);
+    	                        setContextMenuSelection(listPopupItems, position);
+    							SortPosition = position;
+    	                        listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
     	                        Handler(securities);
     	                    break;
                             case 2:
                     	        SortOrder = OrderBy.AlphabetDESC;
-                                setContextMenuSelection(listPopupItems, p);
-    							SortPosition = p;
-    	                        listPopupItems.get(p).setSelected(true);
+                                setContextMenuSelection(listPopupItems, position);
+    							SortPosition = position;
+    	                        listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
     	                        Handler(securities);
                             break;
                             case 3:
                 	            SortOrder = OrderBy.DateASC;
-                                setContextMenuSelection(listPopupItems, p);
-                                SortPosition = p;
-                                listPopupItems.get(p).setSelected(true);
+                                setContextMenuSelection(listPopupItems, position);
+                                SortPosition = position;
+                                listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
                                 Handler(securities);
                             break;
                             case 4:
                 	            SortOrder = OrderBy.DateDESC;
-                                setContextMenuSelection(listPopupItems, p);
-                                SortPosition = p;
-                                listPopupItems.get(p).setSelected(true);
+                                setContextMenuSelection(listPopupItems, position);
+                                SortPosition = position;
+                                listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
                                 Handler(securities);
                             break;

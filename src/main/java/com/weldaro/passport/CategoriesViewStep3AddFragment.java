@@ -236,13 +236,13 @@ public class CategoriesViewStep3AddFragment  extends BaseFragment implements Vie
      * are cached before the rebuild, because the rows are recreated from securities and would
      * otherwise lose unsaved text.
      */
-    private void ShowHidePasswordValue(int x){
+    private void ShowHidePasswordValue(int position){
         BaseFragment.setDate();
-        if(securities.get(x).getField().getIsPassword() & securities.get(x).getShowPassword()){
-            securities.get(x).setShowPassword(false);
+        if(securities.get(position).getField().getIsPassword() & securities.get(position).getShowPassword()){
+            securities.get(position).setShowPassword(false);
         }else{
-            if(securities.get(x).getField().getIsPassword() & !securities.get(x).getShowPassword()){
-                securities.get(x).setShowPassword(true);
+            if(securities.get(position).getField().getIsPassword() & !securities.get(position).getShowPassword()){
+                securities.get(position).setShowPassword(true);
             }
         }
 

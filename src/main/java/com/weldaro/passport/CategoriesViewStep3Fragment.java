@@ -118,14 +118,14 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 
 	private void addAButton()
 	{
-		Button ll = new Button(mContext);
-		LayoutParams TableLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ll.setText("Click to Add Another Button");
-		ll.setTextColor(Color.BLACK);
-		ll.setLayoutParams(TableLayout);
-		ll.setOnClickListener(this);
+		Button button = new Button(mContext);
+		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		button.setText("Click to Add Another Button");
+		button.setTextColor(Color.BLACK);
+		button.setLayoutParams(buttonParams);
+		button.setOnClickListener(this);
 		LinearLayout theLayout = (LinearLayout) rootView.findViewById(R.id.the_layout);
-		theLayout.addView(ll);
+		theLayout.addView(button);
 	}
 
 	/**
@@ -135,11 +135,11 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 	private void addHeaderRow()
 	{
 		LinearLayout ll = new LinearLayout(mContext);
-		LayoutParams TableLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ll.setBackgroundColor(getResources().getColor(R.color.ColorMidGrey));
 
 		ll.setPadding(5, 10, 5, 10);
-		ll.setLayoutParams(TableLayout);
+		ll.setLayoutParams(rowParams);
 
 		TextView tvTitle = new TextView(mContext);
 		TableLayout.LayoutParams tvTitleParam = new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, .65f);
@@ -214,12 +214,12 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 	private void addItemRow(final int _position)
 	{
 		LinearLayout ll = new LinearLayout(mContext);
-		LayoutParams TableLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		ll.setBackgroundResource(R.drawable.bottom_line_categories_grey);
 
 		ll.setPadding(5, 10, 5, 10);
-		ll.setLayoutParams(TableLayout);
+		ll.setLayoutParams(rowParams);
 
 		TextView tvTitle = new TextView(mContext);
 		TableLayout.LayoutParams tvTitleParam = new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, .65f);

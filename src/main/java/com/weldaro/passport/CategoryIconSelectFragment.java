@@ -223,8 +223,8 @@ public class CategoryIconSelectFragment extends BaseFragment implements View.OnC
 	 * On OK, the colour is stored on the category and a new adapter is set, so every cell repaints
 	 * with it. Cancel only shows a toast and leaves BackColor as it was.
 	 */
-	public void openDialog(boolean b){
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(mContext, category.BackColor, b,
+	public void openDialog(boolean supportsAlpha){
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(mContext, category.BackColor, supportsAlpha,
 				new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					@Override
 					public void onOk(AmbilWarnaDialog dialog, int color) {

@@ -64,8 +64,8 @@ public class DisclaimerFragment extends BaseFragment implements
         // Back records the date before closing, just as a click does.
         setDate();
 
-        FragmentNavigator setting = new FragmentNavigator();
-        setting.finish();
+        FragmentNavigator navigator = new FragmentNavigator();
+        navigator.finish();
     }
 
     @Override
@@ -74,15 +74,15 @@ public class DisclaimerFragment extends BaseFragment implements
 
         switch (view.getId()) {
             case R.id.back_button:
-                FragmentNavigator setting = new FragmentNavigator();
-                setting.finish();
+                FragmentNavigator navigator = new FragmentNavigator();
+                navigator.finish();
                 break;
 
             case R.id.except_button:
-                UserFragment passport = new UserFragment();
+                UserFragment userFragment = new UserFragment();
 
-                FragmentNavigator passports = new FragmentNavigator();
-                passports.navigate(passport);
+                FragmentNavigator userNavigator = new FragmentNavigator();
+                userNavigator.navigate(userFragment);
                 break;
         }
 

@@ -43,7 +43,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
     public static final String TAG = "F_PATH";
 
     public Handler HandlerMessage;
-    public ArrayList<String> str = new ArrayList<>();
+    public ArrayList<String> folderStack = new ArrayList<>();
     public View rootView;
     public GridView gridview;
     public ExplorerItem[] fileList = new ExplorerItem[0];
@@ -67,10 +67,11 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
     public Context mContext;
 
     /**
-     * Builds the grid from f1. The order is the "Up" entry first, then directories, then files.
+     * Builds the grid from entries. The order is the "Up" entry first, then directories, then
+     * files.
      * Each group is sorted ascending by its "file" name.
      */
-    private void Handler(ExplorerItem[] f1, boolean showOptions) {
+    private void Handler(ExplorerItem[] entries, boolean showOptions) {
         setDate();
         setAppBar(showOptions);
         List<ExplorerItem> direc = new ArrayList<>();
@@ -79,7 +80,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         boolean hasUp = false;
         // Only the entry named exactly "Up" is treated as the parent link. loadFileList prepends
         // it at index 0 whenever firstLvl is false.
-        for (ExplorerItem item : f1) {
+        for (ExplorerItem item : entries) {
             if (item.file.equals("Up")) {
                 showUp = item;
                 hasUp = true;
@@ -225,9 +226,9 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
                         firstLvl = false;
 
-                        // str is a stack of folder names entered since the last root. The "Up"
+                        // folderStack holds the folder names entered since the last root. The "Up"
                         // branch pops from it.
-                        str.add(chosenFile);
+                        folderStack.add(chosenFile);
 
                         path = new File(sel + "");
 
@@ -239,7 +240,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                         chosenFile = "";
                         setHasOptionsMenu(false);
 
-                        String s = str.remove(str.size() - 1);
+                        String s = folderStack.remove(folderStack.size() - 1);
 
                         // Cuts the path at the last occurrence of the popped name. For example,
                         // "/sdcard/Download/backup" with "backup" popped gives
@@ -248,7 +249,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
 
                         // With the stack empty, the next listing gets no "Up" entry.
-                        if (str.isEmpty()) {
+                        if (folderStack.isEmpty()) {
 
                             firstLvl = true;
 
@@ -629,7 +630,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
                                     path = new File(internalMemory);
                                     // A storage root starts a new folder stack, with no "Up".
-                                    str.clear();
+                                    folderStack.clear();
                                     firstLvl = true;
 
 
@@ -669,7 +670,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                                                     10 + i);
 
                                             path = new File(sdCards.get (i));
-                                            str.clear();
+                                            folderStack.clear();
                                             firstLvl = true;
 
                                             loadFileList();

@@ -30,10 +30,10 @@ public class FieldEditStep1CustomFragment extends BaseAdapter {
     public FieldEditStep1CustomFragment() {
     }
 
-    public FieldEditStep1CustomFragment(Context c, List<Field> drr) {
-        mContext = c;
-        dataView = drr;
-        li = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public FieldEditStep1CustomFragment(Context context, List<Field> fields) {
+        mContext = context;
+        dataView = fields;
+        li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

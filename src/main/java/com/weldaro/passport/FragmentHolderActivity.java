@@ -318,14 +318,14 @@ public class FragmentHolderActivity extends BaseActivity implements
             }
 
             @Override
-            public void onChange(AppBarStructure cls) {
+            public void onChange(AppBarStructure structure) {
                 BaseActivity.setDate();
-                appBarMessage.sendMessage(new MyMessage().setMessage(1, 0, cls));
+                appBarMessage.sendMessage(new MyMessage().setMessage(1, 0, structure));
             }
 
             @Override
-            public void onLogOut(Boolean ok) {
-                appBarMessage.sendMessage(new MyMessage().setMessage(2, 0, ok));
+            public void onLogOut(Boolean confirm) {
+                appBarMessage.sendMessage(new MyMessage().setMessage(2, 0, confirm));
             }
 
             @Override
@@ -407,20 +407,20 @@ public class FragmentHolderActivity extends BaseActivity implements
      * Relies on actionBar already being set by CustomActionBar. A null or empty header falls back
      * to app_name.
      */
-    public void UpdateActionBar(AppBarStructure cls) {
+    public void UpdateActionBar(AppBarStructure structure) {
 
         BaseActivity.setDate();
-        if (!StringUtil.IsNullOrEmpty(cls.resourceHeaderText)) {
-            actionBar.setTitle(cls.resourceHeaderText);
+        if (!StringUtil.IsNullOrEmpty(structure.resourceHeaderText)) {
+            actionBar.setTitle(structure.resourceHeaderText);
         } else {
             actionBar.setTitle(getString(R.string.app_name));
         }
 
         // The title is rewrapped so the whole text, from 0 to its length, is drawn white.
-        Spannable bigSpeakingText = new SpannableString(actionBar.getTitle());
-        bigSpeakingText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, bigSpeakingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        Spannable spannable = new SpannableString(actionBar.getTitle());
+        spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        actionBar.setTitle(bigSpeakingText);
+        actionBar.setTitle(spannable);
 
     }
 
@@ -607,11 +607,11 @@ public class FragmentHolderActivity extends BaseActivity implements
      * true shows an Ok/Cancel confirmation and logs out only on the positive button. false logs
      * out at once.
      */
-    private void logout(boolean msg){
+    private void logout(boolean confirm){
 
         CloseNavigationDrawer();
 
-        if(msg){
+        if(confirm){
             AlertUtil.decisionAlert(mContext, "Exit Passport", "Do you really want to exit the application?",
                     (dialog, type) -> {
 

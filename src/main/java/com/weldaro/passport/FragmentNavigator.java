@@ -71,9 +71,9 @@ public class FragmentNavigator {
 
             // Pops by taking the second-to-last entry, removing two and pushing it again: [Main,
             // A, B] becomes [Main, A].
-            int count = Transporter.fragmentList.size()-2;
+            int index = Transporter.fragmentList.size()-2;
 
-            Fragment frag = Transporter.fragmentList.get(count);
+            Fragment frag = Transporter.fragmentList.get(index);
 
             removeLast();
             removeLast();

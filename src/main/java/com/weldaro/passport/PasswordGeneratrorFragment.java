@@ -38,7 +38,7 @@ public class PasswordGeneratrorFragment extends BaseFragment implements View.OnC
     public RadioGroup password_case,password_spacer;
     public LinearLayout password_space_definition;
     public TextView current_password;
-    public ImageView CategoryUpdate,backButton;
+    public ImageView PasswordUpdate,backButton;
     public View rootView;
     /**
      * Stays true from creation until onResume, so selections made while Initialize fills the form
@@ -59,9 +59,9 @@ public class PasswordGeneratrorFragment extends BaseFragment implements View.OnC
         backButton = (ImageView) rootView.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
         password= Data.getInstance().getPassword();
-        CategoryUpdate =  (ImageView) rootView.findViewById(R.id.password_button);
-        CategoryUpdate.setOnClickListener(this);
-        CategoryUpdate.setFocusable(true);
+        PasswordUpdate =  (ImageView) rootView.findViewById(R.id.password_button);
+        PasswordUpdate.setOnClickListener(this);
+        PasswordUpdate.setFocusable(true);
         password_length = (Spinner)rootView.findViewById(R.id.password_length);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(mContext, R.array.password_length, R.layout.spinner_item);
         password_length.setAdapter(adapter);

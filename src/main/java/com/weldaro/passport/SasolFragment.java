@@ -80,13 +80,13 @@ public class SasolFragment extends BaseFragment implements View.OnClickListener 
     {
         // The non-short-circuit & evaluates both sides; neither has side effects, so the result
         // matches &&.
-        boolean t=(inputtext.getText().toString().length() > 0 & outputtext.getText().length() == 0);
-        boolean s=(outputtext.getText().length() > 0 & inputtext.getText().toString().length() == 0);
-        if (t)
+        boolean convertForward=(inputtext.getText().toString().length() > 0 & outputtext.getText().length() == 0);
+        boolean convertBack=(outputtext.getText().length() > 0 & inputtext.getText().toString().length() == 0);
+        if (convertForward)
         {
             outputtext.setText(converterIn(inputtext.getText().toString()));
         }
-        else if (s)
+        else if (convertBack)
         {
             inputtext.setText(converterOut(outputtext.getText().toString()));
         }

@@ -563,10 +563,10 @@ public class User2Fragment extends BaseFragment
      * true shows an indeterminate spinner and the sync card; false hides both. Initialize starts
      * with them hidden.
      */
-    public void showSpinner(Boolean _bool, String _s2) {
-        if (_bool) {
+    public void showSpinner(Boolean spin, String message) {
+        if (spin) {
 
-            CircularSpinner.getInstance().show(BaseActivity.getActivity, _s2, true, CircularSpinner.SpinType.INDETERMINATE, false, null);
+            CircularSpinner.getInstance().show(BaseActivity.getActivity, message, true, CircularSpinner.SpinType.INDETERMINATE, false, null);
             syncCard.setVisibility(View.VISIBLE);
         } else {
             CircularSpinner.getInstance().hide();
