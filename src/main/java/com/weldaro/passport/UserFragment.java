@@ -544,7 +544,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void userAddEdit0() {
+    private void userEdit() {
         if (Data.getInstance().getUser() != null) {
             //Edit
             final User user = Data.getInstance().getUser();
