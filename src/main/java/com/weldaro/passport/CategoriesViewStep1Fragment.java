@@ -120,10 +120,10 @@ public class CategoriesViewStep1Fragment extends BaseFragment implements View.On
                         Fragment fragment = new CategoriesViewStep2Fragment();
                         Bundle bundle = new Bundle();
                         bundle.putLong("CategoryId", displayData.get(position).getCategoryId());
-                        // These four arguments, including the fixed Action value 102, are what the
+                        // These four arguments, including the fixed Action VIEW_EDIT_DELETE, are what the
                         // step 2 fragment receives. Any exception while building them or
                         // navigating is dropped silently.
-                        bundle.putInt("Action", 102);
+                        bundle.putInt("Action", VIEW_EDIT_DELETE);
                         bundle.putBoolean("IsFavorites", IsFavorites);
                         bundle.putString("SearchText", search_text.getText().toString());
                         fragment.setArguments(bundle);

@@ -118,7 +118,7 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 						// data entries line up.
 						bundle.putLong("SecurityUnitId", data.get(position).getSecurityGroupId());
 						bundle.putLong("CategoryId", categoryId);
-						bundle.putInt("Action", 102);
+						bundle.putInt("Action", VIEW_EDIT_DELETE);
 
 						fragment.setArguments(bundle);
 
@@ -162,7 +162,7 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 		Bundle bundle = new Bundle();
 
 		bundle.putLong("CategoryId", categoryId);
-		bundle.putInt("Action", 102);
+		bundle.putInt("Action", VIEW_EDIT_DELETE);
 
 		fragment.setArguments(bundle);
 
@@ -228,7 +228,7 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 			super.onActivityResult(requestCode, resultCode, data);
 
 			// The category is reloaded only for request code 102 together with result code 1001.
-			if (requestCode == 102 && resultCode == 1001) {
+			if (requestCode == VIEW_EDIT_DELETE && resultCode == 1001) {
 
 				getCategoryData();
 

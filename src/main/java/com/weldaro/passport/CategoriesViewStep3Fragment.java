@@ -428,13 +428,13 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Action 102 is the same number onActivityResult checks as its request code.
+	 * The Action VIEW_EDIT_DELETE is the same number onActivityResult checks as its request code.
 	 */
 	private void categoryEdit()
 	{
 		Fragment fragment = new CategoriesViewStep3EditFragment();
 		Bundle args = new Bundle();
-		args.putInt("Action", 102);
+		args.putInt("Action", VIEW_EDIT_DELETE);
 		args.putLong("SecurityUnitId", SecurityUnitId);
 		fragment.setArguments(args);
 		new FragmentNavigator().navigate(fragment);
@@ -448,7 +448,7 @@ public class CategoriesViewStep3Fragment extends BaseFragment implements View.On
 			super.onActivityResult(requestCode, resultCode, data);
 			// Rows are redrawn only for request 102 with result 1001. Any exception here is caught
 			// and dropped.
-			if (requestCode == 102)
+			if (requestCode == VIEW_EDIT_DELETE)
 			{
 				if (resultCode == 1001)
 				{
