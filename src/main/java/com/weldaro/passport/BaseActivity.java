@@ -786,7 +786,8 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     }
 
     /**
-     * Inserts row index, then schedules row index + 1. After the last row it calls the stored delegate.
+     * Inserts row index, then schedules row index + 1. After the last row it calls the stored
+     * delegate.
      */
     public static void insertSecuritySub(tblSecurity localSecurity, final int index)
     {

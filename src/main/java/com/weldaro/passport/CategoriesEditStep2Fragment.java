@@ -600,7 +600,7 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     }
 
     private void setEditAble() {
-        // EDIT (102) is treated as edit and anything else as add. Both edit branches show the same title.
+        // EDIT is treated as edit and anything else as add. Both edit branches show the same title.
         if (action.equals(EDIT)) {
             if (hasLinkedData) {
                 AppBar("Category - Edit");

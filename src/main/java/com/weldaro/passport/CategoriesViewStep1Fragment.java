@@ -120,8 +120,8 @@ public class CategoriesViewStep1Fragment extends BaseFragment implements View.On
                         Fragment fragment = new CategoriesViewStep2Fragment();
                         Bundle bundle = new Bundle();
                         bundle.putLong("CategoryId", displayData.get(position).getCategoryId());
-                        // These four arguments, including the fixed Action VIEW_EDIT_DELETE, are what the
-                        // step 2 fragment receives. Any exception while building them or
+                        // These four arguments, including the fixed Action VIEW_EDIT_DELETE, are
+                        // what the step 2 fragment receives. Any exception while building them or
                         // navigating is dropped silently.
                         bundle.putInt("Action", VIEW_EDIT_DELETE);
                         bundle.putBoolean("IsFavorites", IsFavorites);

@@ -68,8 +68,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Builds the grid from entries. The order is the "Up" entry first, then directories, then
-     * files.
-     * Each group is sorted ascending by its "file" name.
+     * files. Each group is sorted ascending by its "file" name.
      */
     private void Handler(ExplorerItem[] entries, boolean showOptions) {
         setDate();
