@@ -53,7 +53,6 @@ import com.weldaro.utility.SleepUtil;
 import com.weldaro.utility.StringUtil;
 import com.brirotix.modules.entities.AppBarStructure;
 import com.brirotix.modules.entities.AppSystem;
-import com.brirotix.modules.entities.ApplictionLockTime;
 import com.brirotix.modules.entities.Enums;
 import com.brirotix.modules.entities.UiMessaging;
 import com.brirotix.modules.tables.tblCategory;
@@ -314,7 +313,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
                     }
                     catch (Exception ex)
                     {
-                        String error = ex.getMessage();
                     }
                 }
                 return "stop";
@@ -533,7 +531,7 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         {
             return 0;
         }
-        return ((ApplictionLockTime) Constants.getAppLockTime().get(position)).getDuration().intValue();
+        return Constants.getAppLockTime().get(position).getDuration().intValue();
     }
 
     /**
@@ -681,7 +679,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         {
             // Any exception raised while setting up the first stage ends the same way as a failed
             // check.
-            String z = ex.getMessage();
             Data.DeleteNewDatabaseFile(getActivity);
             delegate.onComplete(null);
         }
@@ -765,7 +762,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
             }
             catch (Exception ex)
             {
-                String z = ex.getMessage();
             }
 
         }
@@ -790,9 +786,10 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
     }
 
     /**
-     * Inserts row h, then schedules row h + 1. After the last row it calls the stored delegate.
+     * Inserts row index, then schedules row index + 1. After the last row it calls the stored
+     * delegate.
      */
-    public static void insertSecuritySub(tblSecurity localSecurity, final int h)
+    public static void insertSecuritySub(tblSecurity localSecurity, final int index)
     {
         AbstractDao securityDao = DataModule.getDatabaseContext().getSecurityDao();
         AbstractDao securityGroupDao = DataModule.getDatabaseContext().getSecurityGroupDao();
@@ -814,7 +811,6 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         }
         catch (Exception exception)
         {
-            String z = exception.getMessage();
         }
         if(ok)
         {
@@ -839,9 +835,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
             @Override
             public void onComplete(boolean completed)
             {
-                if( h + 1 < SECS.size())
+                if( index + 1 < SECS.size())
                 {
-                    insertSecuritySub(SECS.get(h + 1), h + 1);
+                    insertSecuritySub(SECS.get(index + 1), index + 1);
                 }
                 else
                 {
@@ -892,9 +888,9 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
      */
     public void WebSiteLink()
     {
-        Intent remster = new Intent(Intent.ACTION_VIEW);
-        remster.setData(Uri.parse("http://www.vaultapp.example"));
-        startActivity(remster);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("http://www.vaultapp.example"));
+        startActivity(intent);
     }
 
     /**
@@ -928,9 +924,8 @@ public class BaseActivity extends PermissionsActivity implements View.OnClickLis
         {
             spannable.append(c);
             spannable.append(" ");
-            // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the image covers only the space just
-            // appended.
-            spannable.setSpan(new ImageSpan(context, spacingBitmap), spannable.length() - 1, spannable.length(), 0x21);
+            // SPAN_EXCLUSIVE_EXCLUSIVE makes the image cover only the space just appended.
+            spannable.setSpan(new ImageSpan(context, spacingBitmap), spannable.length() - 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spannable;

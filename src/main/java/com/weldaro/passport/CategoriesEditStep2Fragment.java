@@ -469,11 +469,11 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
      * The generated id from the insert is written back so that CategoryField rows can reference
      * it.
      */
-    private void AddCategory(String theValue, Boolean showMenu) {
+    private void AddCategory(String theValue, Boolean enabled) {
         // set data
         _category = new Category();
         _category.setTheValue(theValue);
-        _category.setEnabled(showMenu);
+        _category.setEnabled(enabled);
         _category.setResourceString(categoryIconString);
         _category.BackColor = categoryBackColor;
         // Add it
@@ -484,10 +484,10 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     /**
      * Requires _category to be set; AddCategory creates it when needed.
      */
-    private void UpdateCategory(String theValue, Boolean showMenu) {
+    private void UpdateCategory(String theValue, Boolean enabled) {
         // set data
         _category.setTheValue(theValue);
-        _category.setEnabled(showMenu);
+        _category.setEnabled(enabled);
         _category.setResourceString(categoryIconString);
         _category.BackColor = categoryBackColor;
         // Save it
@@ -600,8 +600,8 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
     }
 
     private void setEditAble() {
-        // 102 is treated as edit and anything else as add. Both edit branches show the same title.
-        if (action.equals(102)) {
+        // EDIT is treated as edit and anything else as add. Both edit branches show the same title.
+        if (action.equals(EDIT)) {
             if (hasLinkedData) {
                 AppBar("Category - Edit");
             } else {
@@ -636,7 +636,7 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
             action = _category.getAction();
         } else {
             // No category passed in means add mode.
-            action = 101;
+            action = ADD;
         }
         // make the back round black if none is attached
         categoryBackColor = categoryBackColor == 0 ? Color.BLACK : categoryBackColor;
@@ -780,7 +780,7 @@ public class CategoriesEditStep2Fragment extends BaseFragment implements View.On
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        if (action.equals(102)) {
+        if (action.equals(EDIT)) {
             MenuItem edit = menu.add(Menu.NONE, 1, 2, "Edit");
             edit.setIcon(R.drawable.abs__ic_cab_done_holo_dark);
             edit.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

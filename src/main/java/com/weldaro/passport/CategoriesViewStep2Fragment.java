@@ -116,7 +116,7 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 						// data entries line up.
 						bundle.putLong("SecurityUnitId", data.get(position).getSecurityGroupId());
 						bundle.putLong("CategoryId", categoryId);
-						bundle.putInt("Action", 102);
+						bundle.putInt("Action", VIEW_EDIT_DELETE);
 
 						fragment.setArguments(bundle);
 
@@ -160,7 +160,7 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 		Bundle bundle = new Bundle();
 
 		bundle.putLong("CategoryId", categoryId);
-		bundle.putInt("Action", 102);
+		bundle.putInt("Action", VIEW_EDIT_DELETE);
 
 		fragment.setArguments(bundle);
 
@@ -226,15 +226,13 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 			super.onActivityResult(requestCode, resultCode, data);
 
 			// The category is reloaded only for request code 102 together with result code 1001.
-			if (requestCode == 102 && resultCode == 1001) {
+			if (requestCode == VIEW_EDIT_DELETE && resultCode == 1001) {
 
 				getCategoryData();
 
 			}
 
 		} catch(Exception e) {
-
-            String x = e.getMessage();
 
 		}
 
@@ -404,8 +402,6 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 			@Override
 			public void handleMessage(Message msg) {
 
-				int success = msg.arg1;
-
 			}
 		};
 
@@ -448,40 +444,40 @@ public class CategoriesViewStep2Fragment extends BaseFragment implements View.On
 
     	            showContextMenu = true;
 
-    	            contextMenu.showContextMenu(listPopupItems, (a, v, p, l) ->  {
+    	            contextMenu.showContextMenu(listPopupItems, (parent, view, position, id) ->  {
 
-    	                // This switches on the item id, not on the position p. Ids run 1 to 6 for
+    	                // This switches on the item id, not on the position. Ids run 1 to 6 for
     	                // positions 0 to 5.
-    	                switch (listPopupItems.get(p).getId()) {
+    	                switch (listPopupItems.get(position).getId()) {
     	                    case 1:
     	                    	SortOrder = OrderBy.AlphabetASC;
-    	                        setContextMenuSelection(listPopupItems, p);
-    							SortPosition = p;
-    	                        listPopupItems.get(p).setSelected(true);
+    	                        setContextMenuSelection(listPopupItems, position);
+    							SortPosition = position;
+    	                        listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
     	                        Handler(securities);
     	                    break;
                             case 2:
                     	        SortOrder = OrderBy.AlphabetDESC;
-                                setContextMenuSelection(listPopupItems, p);
-    							SortPosition = p;
-    	                        listPopupItems.get(p).setSelected(true);
+                                setContextMenuSelection(listPopupItems, position);
+    							SortPosition = position;
+    	                        listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
     	                        Handler(securities);
                             break;
                             case 3:
                 	            SortOrder = OrderBy.DateASC;
-                                setContextMenuSelection(listPopupItems, p);
-                                SortPosition = p;
-                                listPopupItems.get(p).setSelected(true);
+                                setContextMenuSelection(listPopupItems, position);
+                                SortPosition = position;
+                                listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
                                 Handler(securities);
                             break;
                             case 4:
                 	            SortOrder = OrderBy.DateDESC;
-                                setContextMenuSelection(listPopupItems, p);
-                                SortPosition = p;
-                                listPopupItems.get(p).setSelected(true);
+                                setContextMenuSelection(listPopupItems, position);
+                                SortPosition = position;
+                                listPopupItems.get(position).setSelected(true);
     	                        getCategoryData();
                                 Handler(securities);
                             break;

@@ -43,7 +43,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
     public static final String TAG = "F_PATH";
 
     public Handler HandlerMessage;
-    public ArrayList<String> str = new ArrayList<>();
+    public ArrayList<String> folderStack = new ArrayList<>();
     public View rootView;
     public GridView gridview;
     public ExplorerItem[] fileList = new ExplorerItem[0];
@@ -67,10 +67,10 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
     public Context mContext;
 
     /**
-     * Builds the grid from f1. The order is the "Up" entry first, then directories, then files.
-     * Each group is sorted ascending by its "file" name.
+     * Builds the grid from entries. The order is the "Up" entry first, then directories, then
+     * files. Each group is sorted ascending by its "file" name.
      */
-    private void Handler(ExplorerItem[] f1, boolean showOptions) {
+    private void Handler(ExplorerItem[] entries, boolean showOptions) {
         setDate();
         setAppBar(showOptions);
         List<ExplorerItem> direc = new ArrayList<>();
@@ -79,7 +79,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         boolean hasUp = false;
         // Only the entry named exactly "Up" is treated as the parent link. loadFileList prepends
         // it at index 0 whenever firstLvl is false.
-        for (ExplorerItem item : f1) {
+        for (ExplorerItem item : entries) {
             if (item.file.equals("Up")) {
                 showUp = item;
                 hasUp = true;
@@ -109,7 +109,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         // Export mode (9009) lists only directories, so files take no slots. For example, Up plus
         // 3 folders plus 2 files gives 4 slots in export mode and 6 in import mode.
         ExplorerItem[] dir;
-        if (action.intValue() == 9009) {
+        if (action.intValue() == Action_Export) {
             if (hasUp) {
                 dir = new ExplorerItem[direc.size() + 1];
             } else {
@@ -136,7 +136,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
         }
         ExplorerCustomFragment ca;
-        if (action.intValue() == 9009) {
+        if (action.intValue() == Action_Export) {
             ca = new ExplorerCustomFragment(mContext,
                     dir, action);
         } else {
@@ -161,7 +161,6 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         text_directory_name.setText(path.toString());
         // The listeners below index dir by grid position. This only works because the adapter was
         // built from this same array in this same order.
-        ExplorerCustomFragment finalCa = ca;
 
         gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -176,18 +175,18 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                 // The "Up" entry has no file on disk, so it is never a directory here.
                 File sel = new File(path + "/" + chosenFile);
                 if (sel.isDirectory()) {
-                    if (action.intValue() == 9009) {
-                        finalCa.Select(position);
-                        finalCa.notifyDataSetChanged();
+                    if (action.intValue() == Action_Export) {
+                        ca.Select(position);
+                        ca.notifyDataSetChanged();
                         setAppBar(true);
                         setIsSelected(true);
                         setHasOptionsMenu(true);
                     }
                     LONG_CLICKED = true;
                 } else {
-                    if (action.intValue() == 9008) {
-                        finalCa.Select(position);
-                        finalCa.notifyDataSetChanged();
+                    if (action.intValue() == Action_Import) {
+                        ca.Select(position);
+                        ca.notifyDataSetChanged();
                         setAppBar(true);
                         setIsSelected(true);
                         setHasOptionsMenu(true);
@@ -216,7 +215,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
                     setHasOptionsMenu(false);
-                    if (action.intValue() == 9008) {
+                    if (action.intValue() == Action_Import) {
                         chosenFile = "";
                     }
                     chosenFile = dir[position].file;
@@ -225,11 +224,10 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                     if (sel.isDirectory()) {
 
                         firstLvl = false;
-                        String s = chosenFile;
 
-                        // str is a stack of folder names entered since the last root. The "Up"
+                        // folderStack holds the folder names entered since the last root. The "Up"
                         // branch pops from it.
-                        str.add(s);
+                        folderStack.add(chosenFile);
 
                         path = new File(sel + "");
 
@@ -241,7 +239,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                         chosenFile = "";
                         setHasOptionsMenu(false);
 
-                        String s = str.remove(str.size() - 1);
+                        String s = folderStack.remove(folderStack.size() - 1);
 
                         // Cuts the path at the last occurrence of the popped name. For example,
                         // "/sdcard/Download/backup" with "backup" popped gives
@@ -250,7 +248,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
 
                         // With the stack empty, the next listing gets no "Up" entry.
-                        if (str.isEmpty()) {
+                        if (folderStack.isEmpty()) {
 
                             firstLvl = true;
 
@@ -272,7 +270,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
      */
     private void Import() {
         File checker = new File(path + "/" + chosenFile);
-        if (checker.isDirectory() & action.intValue() == 9009) {
+        if (checker.isDirectory() & action.intValue() == Action_Export) {
 
             Fragment fragment = new SetupFragment();
             Bundle bundle = new Bundle();
@@ -283,7 +281,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
             FragmentNavigator navigator = new FragmentNavigator();
             navigator.navigateResult(fragment);
         } else {
-            if (checker.isFile() & action.intValue() == 9008) {
+            if (checker.isFile() & action.intValue() == Action_Import) {
 
                 Fragment fragment = new SetupFragment();
                 Bundle bundle = new Bundle();
@@ -306,20 +304,20 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                 if (Msg.arg1 == 1) {
                     if (chosenFile.equals("")) {
 
-                        AppBar(action.intValue() != 9008 ? "Export Database" : "Import Database");
+                        AppBar(action.intValue() != Action_Import ? "Export Database" : "Import Database");
                     } else {
                         // ".dbx" must be tested before ".db", because every name containing ".dbx"
                         // also contains ".db".
-                        if (action.intValue() == 9008 & chosenFile.contains(".dbx")) {
+                        if (action.intValue() == Action_Import & chosenFile.contains(".dbx")) {
 
                             AppBar("Import new Database");
                         } else {
-                            if (chosenFile.contains(".db") & action.intValue() == 9008) {
+                            if (chosenFile.contains(".db") & action.intValue() == Action_Import) {
 
                                 AppBar("Import old Database");
                             } else {
 
-                                AppBar(action.intValue() != 9008 ? "Export Database" : "Import " +
+                                AppBar(action.intValue() != Action_Import ? "Export Database" : "Import " +
                                         "Database");
                             }
                         }
@@ -435,10 +433,6 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                         fileList[i].icon = R.drawable.directory_icon;
 
                         fileList[i].isDirectory = true;
-                        String data = (fileList[i].file);
-                    } else {
-                        String data = fileList[i].file;
-
                     }
                 }
                 // Below the first level, "Up" is added at index 0 and the listed entries move one
@@ -474,15 +468,15 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
      */
     private void setAppBar(boolean has) {
         if (chosenFile.equals("")) {
-            AppBar(action.intValue() != 9008 ? "Export Database" : "Import Database");
+            AppBar(action.intValue() != Action_Import ? "Export Database" : "Import Database");
         } else {
-            if (action.intValue() == 9008 & chosenFile.contains(".dbx")) {
+            if (action.intValue() == Action_Import & chosenFile.contains(".dbx")) {
                 AppBar("Import new Database");
             } else {
-                if (action.intValue() == 9008 & chosenFile.contains(".db")) {
+                if (action.intValue() == Action_Import & chosenFile.contains(".db")) {
                     AppBar("Import old Database");
                 } else {
-                    AppBar(action.intValue() != 9008 ? "Export Database" : "Import Database");
+                    AppBar(action.intValue() != Action_Import ? "Export Database" : "Import Database");
                 }
             }
         }
@@ -556,7 +550,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public boolean onLongClick(View v) {
-                if (action.intValue() == 9009 & !chosenFile.equals("")) {
+                if (action.intValue() == Action_Export & !chosenFile.equals("")) {
 
                     chosenFile = "";
                     isSelected = true;
@@ -578,7 +572,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
         loadFileList();
         setHasOptionsMenu(true);
 
-        AppBar(action.intValue() == 9008 ? "Database Import"
+        AppBar(action.intValue() == Action_Import ? "Database Import"
                 : "Database Export");
         onKeyBoardHide();
         return rootView;
@@ -613,16 +607,16 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                         // A copy is used so that per-open entries (Add Folder, Import, Export)
                         // never build up in itemsStorage.
                         items = ListUtil.copy(itemsStorage);
-                        if (action.intValue() == 9009) {
+                        if (action.intValue() == Action_Export) {
                             if (!path.getPath().equals("/")) {
                                 items.add(new ContextMenuItem(FontAwesomeIcons.fa_plus_square_o,
                                         "Add Folder", 2));
                             }
                         }
-                        if (isSelected & chosenFile != null & action.intValue() == 9008) {
+                        if (isSelected & chosenFile != null & action.intValue() == Action_Import) {
                             items.add(new ContextMenuItem(FontAwesomeIcons.fa_sign_in, "Import", 3));
                         }
-                        if (isSelected & chosenFile != null & action.intValue() == 9009) {
+                        if (isSelected & chosenFile != null & action.intValue() == Action_Export) {
                             items.add(new ContextMenuItem(FontAwesomeIcons.fa_sign_out, "Export",
                                     4));
                         }
@@ -635,7 +629,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
 
                                     path = new File(internalMemory);
                                     // A storage root starts a new folder stack, with no "Up".
-                                    str.clear();
+                                    folderStack.clear();
                                     firstLvl = true;
 
 
@@ -675,7 +669,7 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                                                     10 + i);
 
                                             path = new File(sdCards.get (i));
-                                            str.clear();
+                                            folderStack.clear();
                                             firstLvl = true;
 
                                             loadFileList();

@@ -16,6 +16,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -317,14 +318,14 @@ public class FragmentHolderActivity extends BaseActivity implements
             }
 
             @Override
-            public void onChange(AppBarStructure cls) {
+            public void onChange(AppBarStructure structure) {
                 BaseActivity.setDate();
-                appBarMessage.sendMessage(new MyMessage().setMessage(1, 0, cls));
+                appBarMessage.sendMessage(new MyMessage().setMessage(1, 0, structure));
             }
 
             @Override
-            public void onLogOut(Boolean ok) {
-                appBarMessage.sendMessage(new MyMessage().setMessage(2, 0, ok));
+            public void onLogOut(Boolean confirm) {
+                appBarMessage.sendMessage(new MyMessage().setMessage(2, 0, confirm));
             }
 
             @Override
@@ -358,11 +359,11 @@ public class FragmentHolderActivity extends BaseActivity implements
                 public boolean onOptionsItemSelected(MenuItem item) {
 
                     if (item != null && item.getItemId() == android.R.id.home) {
-                        if (mDrawerLayout.isDrawerOpen(5)) {
-                            mDrawerLayout.closeDrawer(5);
+                        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                            mDrawerLayout.closeDrawer(Gravity.RIGHT);
                         }
                         else {
-                            mDrawerLayout.openDrawer(5);
+                            mDrawerLayout.openDrawer(Gravity.RIGHT);
                         }
                     }
                     return false;
@@ -406,20 +407,20 @@ public class FragmentHolderActivity extends BaseActivity implements
      * Relies on actionBar already being set by CustomActionBar. A null or empty header falls back
      * to app_name.
      */
-    public void UpdateActionBar(AppBarStructure cls) {
+    public void UpdateActionBar(AppBarStructure structure) {
 
         BaseActivity.setDate();
-        if (!StringUtil.IsNullOrEmpty(cls.resourceHeaderText)) {
-            actionBar.setTitle(cls.resourceHeaderText);
+        if (!StringUtil.IsNullOrEmpty(structure.resourceHeaderText)) {
+            actionBar.setTitle(structure.resourceHeaderText);
         } else {
             actionBar.setTitle(getString(R.string.app_name));
         }
 
         // The title is rewrapped so the whole text, from 0 to its length, is drawn white.
-        Spannable bigSpeakingText = new SpannableString(actionBar.getTitle());
-        bigSpeakingText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, bigSpeakingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        Spannable spannable = new SpannableString(actionBar.getTitle());
+        spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        actionBar.setTitle(bigSpeakingText);
+        actionBar.setTitle(spannable);
 
     }
 
@@ -572,7 +573,7 @@ public class FragmentHolderActivity extends BaseActivity implements
                 return true;
             }
 
-            if (mDrawerLayout.isDrawerOpen(5)) {
+            if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 
                 // Items chosen while the drawer is open are looked up by id, and those of Fragment
                 // type are navigated to. The item is still passed to the current display
@@ -606,11 +607,11 @@ public class FragmentHolderActivity extends BaseActivity implements
      * true shows an Ok/Cancel confirmation and logs out only on the positive button. false logs
      * out at once.
      */
-    private void logout(boolean msg){
+    private void logout(boolean confirm){
 
         CloseNavigationDrawer();
 
-        if(msg){
+        if(confirm){
             AlertUtil.decisionAlert(mContext, "Exit Passport", "Do you really want to exit the application?",
                     (dialog, type) -> {
 
@@ -681,9 +682,7 @@ public class FragmentHolderActivity extends BaseActivity implements
 
     public void replaceFragment(Fragment fragment) {
 
-        Fragment emp = fragment;
-
-        new BaseActivity.FragmentNavigator().navigate(R.id.frame_container, emp);
+        new BaseActivity.FragmentNavigator().navigate(R.id.frame_container, fragment);
     }
 
     /**
