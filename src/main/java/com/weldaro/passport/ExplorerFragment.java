@@ -641,9 +641,9 @@ public class ExplorerFragment extends BaseFragment implements View.OnClickListen
                                     dialog.show(new ExplorerActionsDialog
                                             .ExplorerActionsDialogDelegate() {
                                         @Override
-                                        public void didDoAction(String name, String path,
+                                        public void didDoAction(String path, String name,
                                                                 Action action,
-                                                                boolean isDirectory) {
+                                                                boolean success) {
                                             dialog.dismiss();
 
                                             loadFileList();
