@@ -529,9 +529,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
         theContextMenu.clear();
 
-        // The action is offered only for passwords of at least 5 characters, the same minimum used
-        // by the Edit paths.
-        if (Password.getText().toString().length() > 4) {
+        // The action is offered as allowSubmit offers it: for an empty password, which a failed
+        // login leaves, or one of at least 5 characters, the same minimum used by the Edit paths.
+        if (Password.getText().toString().length() == 0 || Password.getText().toString().length() > 4) {
             if (UserAction.equals(EnumTypes.UserPageActions.Login)) {
                 MenuItem contextEdit = theContextMenu.add(Menu.NONE, id_EDIT, 3, "Login");
                 contextEdit.setIcon(R.drawable.ic_action_accept);
@@ -642,6 +642,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 AlertUtil.messageAlert(mContext, "Add User", "Add user failed!");
                 showSpinner(false, "");
+                UXEnable(true);
             }
 
             //Login
@@ -682,6 +683,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     LoginCounterCheckOld(false);
                     showSpinner(false, "");
+                    UXEnable(true);
                 }
             } else {
                 // The password must be set before resetInstance, so the rebuilt instance opens
@@ -701,6 +703,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     Data.resetInstance();
                     LoginCounterCheckNew(false);
                     showSpinner(false, "");
+                    UXEnable(true);
                 }
             }
 

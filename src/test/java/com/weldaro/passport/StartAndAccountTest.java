@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.common.Transporter;
 import com.weldaro.passport.database.Data;
@@ -58,10 +61,26 @@ public class StartAndAccountTest extends PassportTestBase {
         settle(300);
         assertTrue(user.Notice.getText().toString().startsWith("Login user failed! Attempt 1 of 6"));
         assertFalse(Data.HasInstance());
+        // Put in at once, as a password manager does: the action bar must offer the tick again.
         type(R.id.password, "secret1");
-        menu(1);
+        ActionMenuItemView tick = actionBarItem(activity.getWindow().getDecorView(), 1);
+        assertNotNull("the action bar shows no tick", tick);
+        assertTrue(tick.performClick());
         waitForScreen(MainFragment.class);
         assertTrue(Data.HasInstance());
+    }
+
+    private ActionMenuItemView actionBarItem(View view, int id) {
+        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id && view.isShown()) {
+            return (ActionMenuItemView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ActionMenuItemView found = actionBarItem(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void wrongLogin(UserFragment user, int attempt) {
